@@ -1,0 +1,7 @@
+package com.gmail.router.admin.gatewaysSaving;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GatewaysSaving {
+}
