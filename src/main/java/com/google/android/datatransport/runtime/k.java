@@ -24,7 +24,7 @@ import javax.inject.Singleton;
     modules = {
       BackendRegistryModule.class,
       EventStoreModule.class,
-      f.class,
+      ExecutionModule.class,
       SchedulingModule.class,
       SchedulingConfigModule.class,
       TimeModule.class
