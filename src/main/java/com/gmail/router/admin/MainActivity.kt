@@ -89,7 +89,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     private var licenseCallback: LicenseCheckerCallback? = null
     private var licenseChecker: MyLicenseChecker? = null
     private var tabsAdapter: MainTabsAdapter? = null
-    private var fragmentsList: List<Fragment>? = null
+    private var fragmentsList: MutableList<Fragment>? = null
     private var isSuccessLoadingBundle = false
     /**
      * Starts as true, so the app stays usable when no check runs (offline) or the result is RETRY.
@@ -173,11 +173,11 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     private fun createTabView(index: Int): View? {
         val gene = CustomFragmentViewGene(this)
         return when (index) {
-            0 -> gene.getRoutersListTabView()
-            1 -> gene.getWiFiTabView()
-            2 -> gene.getGatewayFragView()
-            3 -> gene.getSpeedTestFrag()
-            4 -> gene.getDiscoverDevicesTabView()
+            0 -> gene.routersListTabView
+            1 -> gene.wiFiTabView
+            2 -> gene.gatewayFragView
+            3 -> gene.speedTestFrag
+            4 -> gene.discoverDevicesTabView
             else -> null
         }
     }
@@ -330,7 +330,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
             "fragment created again, is null before " + (fragmentsList == null) + "  ----------- "
         }
 
-        fragmentsList = FragmentsListGenerator().fragmentsList
+        fragmentsList = FragmentsListGenerator().getFragmentsList()
         if (fragmentsList != null) {
             tabsAdapter = MainTabsAdapter(this, fragmentsList!!)
             viewPager.adapter = tabsAdapter
@@ -411,6 +411,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         checkActiveSubscription()
         // Counted on every onCreate call, so a recreated activity counts again.
         prefHelper.setLaunchesCount(prefHelper.getLaunchesCount() + 1)
+        showLicenseFailureDialog()
         startRemoteConfig()
         /*
         Toolbar setting
@@ -592,7 +593,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
             }
         } else {
             logDebug { "sub cancelled" }
-            toast(msgResId = R.string.purchase_cancelled_toast_msg)
+            toast(resId = R.string.purchase_cancelled_toast_msg)
         }
     }
 

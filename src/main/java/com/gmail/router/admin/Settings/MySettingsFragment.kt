@@ -29,7 +29,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
     private val contactUsPref by lazy {
         val I = Intent(context, ContactDevActivity::class.java)
         val icon = HelpMethods.getDrawableAccordingToTheme(
-            lifecycleActivity, R.drawable.settings_icon_email_dark_theme,
+            activity, R.drawable.settings_icon_email_dark_theme,
             true,
             false
         )
@@ -44,7 +44,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
 
     private val privacyPolicyPref by lazy {
         val icon = HelpMethods.getDrawableAccordingToTheme(
-            lifecycleActivity,
+            activity,
             R.drawable.pref_screen_privacy_icon_dark_theme, true, false
         )
         val i = Intent(
@@ -64,7 +64,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
             getString(R.string.final_app_name)
         )
         val icon = HelpMethods.getDrawableAccordingToTheme(
-            lifecycleActivity,
+            activity,
             R.drawable.icon_settings_mode_dark_theme,
             true,
             false
@@ -95,14 +95,14 @@ class MySettingsFragment : PreferenceFragmentCompat() {
             titleRes = R.string.settings_ssl_activity_title,
             summaryRes = R.string.setings_ssl_activity_summary,
             actionIntent = Intent(context, SSLAcceptanceActivity::class.java),
-            iconDrawable = HelpMethods.getDrawableAccordingToTheme(lifecycleActivity, R.drawable.ssl_certi_dark_theme, true, false)
+            iconDrawable = HelpMethods.getDrawableAccordingToTheme(activity, R.drawable.ssl_certi_dark_theme, true, false)
         )
     }
 
     private val gatewaysPref by lazy {
         val i = Intent(context, GatewayListActivity::class.java)
         val icon = HelpMethods.getDrawableAccordingToTheme(
-            lifecycleActivity,
+            activity,
             R.drawable.icon_network_dark_theme, true,
             false
         )
@@ -128,7 +128,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
     private val themeSwitchPref by lazy {
         val key = getString(R.string.THEME_SWITCH_PREF_KEY)
         val icon = HelpMethods.getDrawableAccordingToTheme(
-            lifecycleActivity,
+            activity,
             R.drawable.icon_theme_switch_dark_theme, true, false
         )
         createSwitchPreference(
@@ -228,12 +228,12 @@ class MySettingsFragment : PreferenceFragmentCompat() {
                 var dialog: AlertDialog? = null
                 // If there is no host activity, no dialog is shown and the click still counts as
                 // handled.
-                dialog = DataSharingDialog(lifecycleActivity ?: return@setOnPreferenceClickListener true).getDialog(
-                    onDenyDataShareAction = {
+                dialog = DataSharingDialog(activity ?: return@setOnPreferenceClickListener true).getDialog(
+                    onCancel = {
                         dataSharingPref.isChecked = false
                         dialog?.dismiss()
                     },
-                    onConfirmAction = {
+                    onPositive = {
                         dataSharingPref.isChecked = true
                         dialog?.dismiss()
                     }
@@ -255,7 +255,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
 
         // Recreate the activity so the new theme is applied
         themeSwitchPref.setOnPreferenceChangeListener { _, _ ->
-            lifecycleActivity?.recreate()
+            activity?.recreate()
             // Returning true lets the new value be stored.
             true
         }

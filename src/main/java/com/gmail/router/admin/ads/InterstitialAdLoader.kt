@@ -52,7 +52,7 @@ class InterstitialAdLoader(
         if (!loadNewAd) return
 
         val adRequest = AdRequest.Builder().build()
-        val adUnit = AdsIds.interstitialAdUnit
+        val adUnit = AdsIds.getInterstitialAdUnit()
         InterstitialAd.load(context, adUnit, adRequest,
             object : InterstitialAdLoadCallback() {
                 // A failed load is only logged and not retried. No ad arrives until loadAd is

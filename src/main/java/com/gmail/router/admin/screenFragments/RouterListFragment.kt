@@ -76,7 +76,7 @@ class RouterListFragment : Fragment() {
     private fun setupRemoveAdsButton(){
         //set no ads button
         binding?.layoutRemoveAdsBtn?.btnNoAds?.let {
-            NoAdsButtonUtils(lifecycleActivity, it).doStaff()
+            NoAdsButtonUtils(activity, it).doStaff()
         }
     }
 

@@ -140,7 +140,7 @@ class WiFiFragment : Fragment() {
         trafficSeries?.backgroundColor = valueForColor
         // Adjust the elements etc
         trafficSeries?.isDrawDataPoints = false
-        trafficSeries?.isAnimated = true
+        trafficSeries?.setAnimated(true)
 
         trafficSeries?.isDrawAsPath = true
 

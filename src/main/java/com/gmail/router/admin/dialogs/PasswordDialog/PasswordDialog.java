@@ -142,7 +142,7 @@ public class PasswordDialog extends DialogFragment {
                 public void onClick(View v) {
                     copyPasswordToClipboard(finalPasswordView);
                     try {
-                        AdsExtensionsKt.showInterstitialAdFromMainAct(getLifecycleActivity(),null);
+                        AdsExtensionsKt.showInterstitialAdFromMainAct(getActivity(),null);
                     } catch (Exception e) {
                         if (nativeAdView != null) {
                             showNativeAd(nativeAdView);
@@ -194,8 +194,8 @@ public class PasswordDialog extends DialogFragment {
      */
     private void applyDialogBackground(AlertDialog dialog, DialogInterface ignored) {
         Window window = dialog.getWindow();
-        if (window != null && getLifecycleActivity() != null) {
-            Drawable drawable = HelpMethods.getDrawableFromAttrs(getLifecycleActivity(), R.attr.round_corners_dialog_bg);
+        if (window != null && getActivity() != null) {
+            Drawable drawable = HelpMethods.getDrawableFromAttrs(getActivity(), R.attr.round_corners_dialog_bg);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setBackgroundDrawable(drawable);
         }
@@ -245,8 +245,8 @@ public class PasswordDialog extends DialogFragment {
         bindViews(view);
         restoreSavedSettings(prefHelper);
         builder.setView(view);
-        if (getLifecycleActivity() != null) {
-            FirebaseAnalytics.getInstance(getLifecycleActivity()).setCurrentScreen(getLifecycleActivity(), "password dialog", null);
+        if (getActivity() != null) {
+            FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), "password dialog", null);
         }
         generateButton.setOnClickListener(v -> onGenerateClick(resources, v));
         AlertDialog passwordDialog = builder.create();
