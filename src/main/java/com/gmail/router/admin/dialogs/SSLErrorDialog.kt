@@ -64,7 +64,7 @@ class SSLErrorDialog : DialogFragment() {
         // Styling waits until the dialog is shown. With no activity at that point, the builder's
         // default background stays.
         dialog.setOnShowListener {
-            val activity = getLifecycleActivity() ?: return@setOnShowListener
+            val activity = getActivity() ?: return@setOnShowListener
             dialog.window?.apply {
                 val backgroundDr = HelpMethods.getDrawableFromAttrs(activity, R.attr.round_corners_dialog_bg)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -200,7 +200,7 @@ class SSLErrorDialog : DialogFragment() {
             // notice.
             lifecycleScope.launch(Dispatchers.IO) {
                 if (lifecycle.currentState >= Lifecycle.State.STARTED) {
-                    sslDao.saveError(error)
+                    sslDao.saveError(arrayOf(error))
                 }
             }
         }

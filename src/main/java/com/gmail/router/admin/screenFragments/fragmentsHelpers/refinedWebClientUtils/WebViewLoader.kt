@@ -47,7 +47,7 @@ class WebViewLoader(
     private var status = -1
 
     private fun logDebug(msg: () -> String) {
-        "my_loader".debugLog(msg)
+        debugLog("my_loader", msg)
     }
 
     private var isGettingCallback = false
