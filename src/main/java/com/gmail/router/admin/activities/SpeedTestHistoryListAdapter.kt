@@ -68,7 +68,7 @@ class SpeedTestHistoryListAdapter(
     }
 
     private fun loadBanner(){
-        bannerView = BannerLoader(activity).recyclerBanner
+        bannerView = BannerLoader(activity).getRecyclerBanner()
         logGatewayListDebug{ "banner is null? ${bannerView == null }" }
         if(bannerView != null) {
             addAdPlaceholder()

@@ -26,7 +26,7 @@ class MacVendorLookUp {
         logMessage("mac address to look: $MACAddress")
         try {
             val builder = StringBuilder()
-            val url = URL("https://api.maclookup.app/v1/macs/$MACAddress")
+            val url = URL("$lookUpAddress$MACAddress")
             val connection:HttpURLConnection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
 
@@ -57,6 +57,9 @@ class MacVendorLookUp {
     }
 
     companion object {
-
+        /**
+         * The lookup service; the MAC address is appended to it.
+         */
+        var lookUpAddress = "https://api.maclookup.app/v1/macs/"
     }
 }

@@ -77,7 +77,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
         return (System.currentTimeMillis() - timeToShow >= 0)
     }
     private fun openHistory(){
-        getLifecycleActivity()?.also{
+        activity?.also{
             val intent = Intent(it, SpeedTestHistoryListActivity::class.java).apply {
                 putExtra(
                     context?.getString(R.string.INTENT_EXTRA_LAUNCH_FOR_SPEED_TEST_RESULTS),
@@ -88,7 +88,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
     }
 
     private fun loadNativeAd(){
-        getLifecycleActivity()?.also{
+        activity?.also{
             NativeAdLoader(
                 hostingActivity = it,
                 inSpeedTest = true
@@ -143,7 +143,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
 
 
     private fun setBandwidthIcon(){
-        getLifecycleActivity()?.also{
+        activity?.also{
             getBinding().bandWidthImageView.setImageDrawable(
                 HelpMethods.getDrawableAccordingToTheme(it, R.drawable.bandwidth_rate_icon_dark_theme, false, true))
         }
@@ -189,7 +189,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
     }
 
     private fun setLatestValues2(){
-        getLifecycleActivity()?.also{
+        activity?.also{
             SpeedTestLatestValuesSetter(it, getBinding()).setLatestValues()
         }
     }
@@ -329,7 +329,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
 
                                 setDeltaTimeInterval(1)
                                 setMajorNickInterval(customizer.majorNickInterval)
-                                setMaxValue(customizer.gaugeMaxValue)
+                                setMaxValue(customizer.gaugeMaxValue.toFloat())
                                 // The total nick count is set equal to the maximum value, giving
                                 // one nick per unit of the scale.
                                 setTotalNicks(customizer.gaugeMaxValue)
@@ -350,9 +350,9 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
                                     // The block passed here logs that no interstitial is available
                                     // and shows the native ad instead. nativeAdView stays null
                                     // until the loadNativeAd callback has delivered a view.
-                                    showInterstitialAdFromMainAct(getLifecycleActivity()){
+                                    activity.showInterstitialAdFromMainAct {
                                         logDebug{ "interstitial is null" }
-                                        showNativeAd(context, nativeAdView)
+                                        context.showNativeAd(nativeAdView)
                                     }
                                 }
 
@@ -401,7 +401,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
                             // so the dial keeps a steady scale through the middle of the test.
                             if(percent < 20f || percent > 85f){
                                 gaugeView.run {
-                                    setMaxValue(customizer.gaugeMaxValue)
+                                    setMaxValue(customizer.gaugeMaxValue.toFloat())
                                     setTotalNicks(customizer.gaugeMaxValue)
                                     setMajorNickInterval(customizer.majorNickInterval)
                                     setLowerText(customizer.bandWidthUnit)
@@ -432,7 +432,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
     private fun setupNoAdsButton(){
 
         NoAdsButtonUtils(
-            lifecycleActivity = getLifecycleActivity(),
+            activity = activity,
             button = getBinding().include7.btnNoAds
         ).doStaff()
     }
