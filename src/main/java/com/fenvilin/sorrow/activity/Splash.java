@@ -656,7 +656,7 @@ public class Splash extends Activity {
 					closeByteAd();
 					return;
 				}
-					adReporter.report(AdConstants.EVENT_LOADED, getCurrentChannel(), currentPlatform, null,
+					adReporter.report(AdConstants.EVENT_LOADED, getCurrentChannel(), currentAdType, null,
 							null);
 					View splashView = ad.getSplashView();
 					rootLayout.removeAllViews();
