@@ -1,0 +1,30 @@
+package com.google.android.datatransport.runtime
+
+import android.database.sqlite.SQLiteDatabase
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TransportComponentTest {
+
+    /** The component gives one runtime and one store; close() closes the store's database; null context refused. */
+    @Test
+    fun componentBuildsRuntimeAndClosesStore() {
+        val c = e.c().b(ApplicationProvider.getApplicationContext()).a()
+        assertSame(c.b(), c.b())
+        val store = c.a() as SQLiteEventStore
+        assertSame(store, c.a())
+        val tc = TransportContext.builder().setBackendName("b").build()
+        store.recordNextCallTime(tc, 7)
+        assertEquals(7, store.getNextCallTime(tc))
+        val db = SQLiteEventStore::class.java.getDeclaredMethod("getDb")
+            .apply { isAccessible = true }.invoke(store) as SQLiteDatabase
+        c.close()
+        assertFalse(db.isOpen)
+        assertThrows(NullPointerException::class.java) { e.c().b(null) }
+    }
+}
