@@ -36,7 +36,7 @@ class SupportDeveloperDialog(private val context: Context) {
     alertDialog.apply {
       setMessage(context.getString(R.string.ad_dialog_msg))
       setPositiveButton(R.string.rateDialogPositiveBtnText) { dialog, which ->
-        onWatchAdClicked(context, dialog, which)
+        onWatchAdClicked(this@SupportDeveloperDialog.context, dialog, which)
       }
       setNegativeButton(R.string.auth_dialog_negative_btn) { dialog, which ->
         onCancelClicked(dialog, which)
