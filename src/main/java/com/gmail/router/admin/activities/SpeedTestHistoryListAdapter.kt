@@ -61,7 +61,7 @@ class SpeedTestHistoryListAdapter(
             CoroutineScope(Dispatchers.IO).launch {
                 STResultsDBAccess(activity).removeItem(item)
             }
-            if(list.isEmpty()){
+            if(list.all { it == null }){
                 onNoDataExist()
             }
         }
