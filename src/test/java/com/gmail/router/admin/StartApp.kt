@@ -35,7 +35,8 @@ class StartApp {
         val cls = Class.forName(System.getProperty("activity") ?: MainActivity::class.java.name)
                 as Class<out Activity>
         val activity = Robolectric.buildActivity(cls).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Lets background work (database reads, posted ad answers) settle before reading the screen.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         val root = activity.window.decorView
         println("== ${cls.name}")
         printTexts(root)
