@@ -3,24 +3,23 @@ package com.gmail.router.admin
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The README's start command: starts an activity (MainActivity, or -Dactivity=class name) offline
- * under Robolectric, prints the texts of its visible views and saves the screen as
- * target/screen.png. Excluded from the test run.
+ * The README's start command: starts an activity (MainActivity, or -Dactivity=class name) under
+ * Robolectric, prints the texts of its visible views and of the dialog showing over it, and saves
+ * the screen as target/screen.png. Excluded from the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,9 +27,6 @@ class StartApp {
 
     @Test
     fun start() {
-        val cm = ApplicationProvider.getApplicationContext<android.content.Context>()
-            .getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(null)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(System.getProperty("activity") ?: MainActivity::class.java.name)
                 as Class<out Activity>
@@ -40,6 +36,10 @@ class StartApp {
         val root = activity.window.decorView
         println("== ${cls.name}")
         printTexts(root)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
+            println("== dialog")
+            printTexts(it)
+        }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1),
             Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
