@@ -53,12 +53,13 @@ class DataSharingDialog(private val activity: Activity) {
     }
 
     /**
-     * The dialog is never shown in SettingsActivity. Elsewhere it is shown only when launchesCount
-     * is above 3 and the user has neither accepted nor already seen it.
+     * In SettingsActivity the user asks for the dialog, so it is always shown there. Elsewhere it
+     * is shown only when launchesCount is above 3 and the user has neither accepted nor already
+     * seen it.
      */
     private fun shouldShowDialog(): Boolean {
         val isSettingsVisible = (activity is SettingsActivity)
-        if (isSettingsVisible) return false
+        if (isSettingsVisible) return true
 
         val launchesCount = prefHelper.launchesCount
         val dataShareShownBefore = (prefHelper.isDataShareShownBefore)

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -51,16 +52,27 @@ class SettingsActivityTest {
         assertEquals(dark, HelpMethods.getColorFromAttrs(other.get(), R.attr.primary_text_color))
     }
 
-    /** Data-sharing switch off stores false; version shown; items open their screens and intents. */
+    /** Data-sharing switch on asks (decline keeps false, accept stores true), off stores false; version shown; items open their screens and intents. */
     @Test
     fun dataSwitchVersionAndItems() {
-        MySharedPrefHelper(ctx).setUserAcceptsDataShare_codeKey(true)
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        val item = { id: Int -> activity.findViewById<android.view.View>(id) }
-        val data = item(R.id.dataSwitchLayout).findViewById<SwitchCompat>(R.id.switchCompat)
-        assertTrue(data.isChecked)
-        data.performClick()
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val data = { controller.get().findViewById<android.view.View>(R.id.dataSwitchLayout)
+            .findViewById<SwitchCompat>(R.id.switchCompat) }
+        val answer = { button: Int ->
+            data().performClick()
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        answer(R.id.negativeBtn)
         assertFalse(MySharedPrefHelper(ctx).isUserAcceptsDataShare_codeKey())
+        assertFalse(data().isChecked)
+        answer(R.id.positiveBtn)
+        assertTrue(MySharedPrefHelper(ctx).isUserAcceptsDataShare_codeKey())
+        assertTrue(data().isChecked)
+        data().performClick()
+        assertFalse(MySharedPrefHelper(ctx).isUserAcceptsDataShare_codeKey())
+        val activity = controller.get()
+        val item = { id: Int -> activity.findViewById<android.view.View>(id) }
         assertEquals("10.16", item(R.id.versionLayout).findViewById<TextView>(R.id.subTitle).text)
 
         val started = shadowOf(activity)
