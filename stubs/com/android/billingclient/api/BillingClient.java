@@ -39,12 +39,20 @@ public class BillingClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
-    /** Purchases made through this client's billing flows. */
-    private final List<Purchase> purchases = new ArrayList<>();
+    /**
+     * Purchases made through any client's billing flows, kept for the whole process as Play keeps
+     * an account's purchases.
+     */
+    private static final List<Purchase> purchases = new ArrayList<>();
     private boolean ready = false;
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
+    }
+
+    /** Called by tests only, between tests: the account has bought nothing again. */
+    public static void forgetPurchasesForTest() {
+        purchases.clear();
     }
 
     public static Builder newBuilder(Context context) {
@@ -115,7 +123,7 @@ public class BillingClient {
         return new BillingResult(BillingResponseCode.OK);
     }
 
-    /** Marks this client's purchase with the given token acknowledged. */
+    /** Marks the purchase with the given token acknowledged. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
                                     AcknowledgePurchaseResponseListener listener) {
         for (Purchase purchase : purchases) {

@@ -33,6 +33,7 @@ class SubscriptionsTest {
     @After
     fun reset() {
         BillingClient.nextPurchaseForTest = null
+        BillingClient.forgetPurchasesForTest()
         MainActivity.myInterstitialAd = null
     }
 
@@ -55,7 +56,7 @@ class SubscriptionsTest {
         idle()
     }
 
-    /** Unpaid at start; the no-ads button's plan dialog buys, sets the flag, acknowledges with a snackbar. */
+    /** Unpaid at start; the no-ads button's plan dialog buys, sets the flag, acknowledges with a snackbar; restarts keep it. */
     @Test
     fun noAdsButtonBuysSubscription() {
         val a = start()
@@ -67,6 +68,9 @@ class SubscriptionsTest {
         assertTrue(p.isAcknowledged)
         val snack = a.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals(a.getString(R.string.subs_snack_bar_msg), snack.text.toString())
+        start()
+        assertEquals(View.GONE, start().findViewById<View>(R.id.adsParentView).visibility)
+        assertTrue(sub.isSubscribed)
     }
 
     /** Offline: no-internet toast, no dialog; a cancelled flow (toast) or a pending purchase leaves the user unpaid. */
