@@ -26,6 +26,9 @@ public class TTSplashAd {
 
     TTSplashAd(Context context) {
         splashView = new FrameLayout(context);
+        // Fills the container it is added to, as a full-screen splash does.
+        splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TextView ad = new TextView(context);
         ad.setText("Ad");
         ad.setGravity(Gravity.CENTER);
