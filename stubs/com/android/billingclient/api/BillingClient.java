@@ -1,7 +1,8 @@
 // Stands in for Play Billing's BillingClient (no Play Store here): it answers as Play does for an
 // account that has bought nothing. Setup succeeds, subscriptions are supported, product details
-// come from PlayProducts, there are no purchases, and a billing flow ends as cancelled by the user
-// unless a test set BillingClient.nextPurchaseForTest. Answers come on the main looper.
+// come from PlayProducts, and a billing flow ends as cancelled by the user unless a test set
+// BillingClient.nextPurchaseForTest; only such a purchase is ever owned, and it is kept for the
+// whole process. Answers come on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
