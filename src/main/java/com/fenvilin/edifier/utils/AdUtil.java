@@ -53,10 +53,6 @@ public class AdUtil {
         return context.getString(R.string.ad_gdt_splash_03_video_landscape_id);
     }
 
-    public static String getGdtAdsRewardVideoPortraitId(Context context) {
-        return context.getString(R.string.ad_gdt_reward_video_portrait_id);
-    }
-
     public static String getByteAppId(Context context) {
         return context.getString(R.string.ad_byte_app_id);
     }

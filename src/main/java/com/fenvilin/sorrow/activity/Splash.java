@@ -726,14 +726,16 @@ public class Splash extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 	/**
-	 * Called when a GDT ad fails. It falls back to a ByteDance splash image. retryCount is shared
-	 * with retryFetchSplash and maxRetries is 2, so the two networks alternate for at most two
-	 * extra fetches. For example, GDT fails, ByteDance is tried (count 1) and fails, GDT is tried
-	 * (count 2) and fails, and then the activity closes.
+	 * Called when a GDT ad fails. It falls back to a ByteDance splash image, reading this launch's
+	 * splash01 or splash03 slot ID first. retryCount is shared with retryFetchSplash and maxRetries
+	 * is 2, so the two networks alternate for at most two extra fetches. For example, GDT fails,
+	 * ByteDance is tried (count 1) and fails, GDT is tried (count 2) and fails, and then the
+	 * activity closes.
 	 */
 	private void retrySplashOrClose(){
 		if(retryCount<maxRetries){
 			retryCount++;
+			loadByteSplashId();
 			handler.sendEmptyMessage(FETCH_BYTE_ADS_IMAGE);
 		} else {
 			closeGdtAd();
@@ -805,15 +807,16 @@ public class Splash extends Activity {
 		this.handler.sendEmptyMessage(CLOSE_ADS);
 	}
 	/**
-	 * Called when a ByteDance ad fails. It falls back to a GDT splash image and shares the retry
-	 * budget with retrySplashOrClose. initViews runs first because a loaded ByteDance splash
-	 * replaces every child of the old root layout.
+	 * Called when a ByteDance ad fails. It falls back to a GDT splash image, reading this launch's
+	 * slot ID first, and shares the retry budget with retrySplashOrClose. initViews runs first
+	 * because a loaded ByteDance splash replaces every child of the old root layout.
 	 */
 	private void retryFetchSplash(){
 
 		if(retryCount<maxRetries){
 			retryCount++;
 			initViews();
+			loadGdtSplashId();
 			handler.sendEmptyMessage(FETCH_GDT_ADS_IMAGE);
 		} else {
 			closeByteAd();
@@ -986,7 +989,7 @@ public class Splash extends Activity {
 			final Splash activity = activityRef.get();
 			// A SHOW_AD message is rewritten in place: msg.what is replaced by the chosen fetch
 			// code, and the switch below then handles it within the same call.
-			if (msg.what == SHOW_AD) {
+			if (msg.what == SHOW_AD && activity != null) {
 				if(!AppUtil.getAdSdkInitStatus()){
 					Log.d("app_Splash", "ads sdk not init");
 					try{
@@ -1063,9 +1066,9 @@ public class Splash extends Activity {
 						});
 						t.start();
 						break;
-					// Each fetch case loads its slot ID only when the static field is still empty,
-					// so an ID from an earlier Splash instance is reused. If the ID is still empty
-					// after loading, the activity finishes and no request is made.
+					// Each fetch case loads its slot ID only when the static field is still empty;
+					// SHOW_AD and the retries have already read this launch's ID. If the ID is still
+					// empty after loading, the activity finishes and no request is made.
 					case FETCH_BYTE_ADS_IMAGE:
 						if (TextUtils.isEmpty(mByteDanceSplashId)) {
 							activity.loadByteSplashId();
@@ -1078,6 +1081,7 @@ public class Splash extends Activity {
 						//byte ad
 						currentChannel = AdConstants.CHANNEL_BYTE;
 						currentAdType = AdConstants.TYPE_SPLASH;
+						currentPlatform = bytePlatformTag;
 						activity.fetchByteSplashAd();
 						break;
 					case FETCH_GDT_ADS_IMAGE:
@@ -1092,6 +1096,7 @@ public class Splash extends Activity {
 						//gdt ad
 						currentChannel = AdConstants.CHANNEL_GDT;
 						currentAdType = AdConstants.TYPE_SPLASH;
+						currentPlatform = gdtPlatformTag;
 						activity.fetchGdtSplashAd();
 						break;
 					case FETCH_BYTE_ADS_VIDEO:
@@ -1107,6 +1112,7 @@ public class Splash extends Activity {
 						//bytedance ad
 						currentChannel = AdConstants.CHANNEL_BYTE;
 						currentAdType = AdConstants.TYPE_VIDEO;
+						currentPlatform = bytePlatformTag;
 						// Portrait passes 2 and landscape passes 1 as the ByteDance slot
 						// orientation.
 						if (isPortrait) {
@@ -1127,6 +1133,7 @@ public class Splash extends Activity {
 						//gdt ad
 						currentChannel = AdConstants.CHANNEL_GDT;
 						currentAdType = AdConstants.TYPE_VIDEO;
+						currentPlatform = gdtPlatformTag;
 						activity.fetchGdtMovieAd(isPortrait);
 						break;
 					case FETCH_ADINALL_ADS_VIDEO:

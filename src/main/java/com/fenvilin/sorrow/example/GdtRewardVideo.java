@@ -60,7 +60,7 @@ public class GdtRewardVideo extends Activity implements
              ((CheckBox) findViewById(R.id.volume_on_checkbox)).isChecked();
         rewardVideoAD = new RewardVideoAD(this,
             AdUtil.getGdtAppId(this),
-            AdUtil.getGdtAdsRewardVideoPortraitId(this), this, mute);
+            positionIdInput.getText().toString(), this, mute);
         // Clearing the flags before each load means the show button refuses until onADLoad fires
         // for this new ad object.
         adLoaded = false;

@@ -29,12 +29,16 @@ class GdtRewardVideoTest {
         looper.idle()
     }
 
-    /** The spinner fills the position id; a loaded ad shows; the orientation button turns the screen. */
+    /** The spinner fills the position id; load asks for the id in the field; a loaded ad shows; the orientation button turns the screen. */
     @Test
     fun loadAndShow() {
         val a = start()
-        assertEquals(a.getString(R.string.ad_gdt_reward_video_portrait_id),
-            a.findViewById<EditText>(R.id.position_id).text.toString())
+        val positionId = a.findViewById<EditText>(R.id.position_id)
+        assertEquals(a.getString(R.string.ad_gdt_reward_video_portrait_id), positionId.text.toString())
+        positionId.setText("")
+        a.click(R.id.load_ad_button)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("error code:5004"))
+        positionId.setText(a.getString(R.string.ad_gdt_reward_video_portrait_id))
         a.click(R.id.load_ad_button)
         a.click(R.id.show_ad_button)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
