@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.gmail.router.admin.constants.MyPrefKeys
 import com.gmail.router.admin.dialogs.DHCPDialog
@@ -116,7 +117,7 @@ class MainActivityTest {
         assertTrue(e.isFinishing)
     }
 
-    /** DHCP item shows DHCPDialog; refresh replaces a page with a new instance or reloads a loaded gateway, showing the interstitial. */
+    /** DHCP item shows DHCPDialog; refresh replaces a page with a new instance the pager keeps, or reloads a loaded gateway, showing the interstitial. */
     @Test
     fun optionsMenuDhcpAndRefresh() {
         offline()
@@ -133,6 +134,8 @@ class MainActivityTest {
         val now = fm.findFragmentByTag("f" + pager.adapter!!.getItemId(0))
         assertTrue(now is RouterListFragment && now !== old && now.isResumed)
         assertFalse(old.isAdded)
+        // The pager keeps a page's fragment only while its adapter says it holds the page's id.
+        assertTrue((pager.adapter as FragmentStateAdapter).containsItem(pager.adapter!!.getItemId(0)))
         assertNotSame(ad, MainActivity.myInterstitialAd)
 
         var reload: Boolean? = null

@@ -40,11 +40,12 @@ class MainTabsAdapter(
   }
 
   /**
-   * Checks only against the creation times captured at construction.
+   * Checks against the ids of the fragments in the list now, so pages put in by updateList or
+   * refreshFragment are kept.
    */
   override fun containsItem(itemId: Long): Boolean {
     logDebug { "check item id $itemId" }
-    val contains = creationTimes.contains(itemId)
+    val contains = fragments.indices.any { getItemId(it) == itemId }
     logDebug { "is contains? $contains" }
     return contains
   }

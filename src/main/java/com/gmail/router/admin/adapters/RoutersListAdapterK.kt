@@ -26,8 +26,9 @@ class RoutersListAdapterK(
                 // A null constraint becomes the text "null", not an empty string, so it filters
                 // instead of restoring the full list.
                 val charString = constraint.toString()
-                // An empty query restores the full list, the same instance as routers.
-                filteredRouters = if (charString.isEmpty()) {
+                // An empty query restores the full list, the same instance as routers. This runs on
+                // the filter's worker thread, so the rows shown are only replaced in publishResults.
+                val filtered = if (charString.isEmpty()) {
                     routers
                 } else {
                     // Case-insensitive substring match. A router whose brand and model are both
@@ -38,12 +39,13 @@ class RoutersListAdapterK(
                     filteredList.toMutableList()
                 }
                 val fResult = FilterResults()
-                fResult.values = filteredRouters
+                fResult.values = filtered
                 return fResult
             }
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                // The results argument is not read, because filteredRouters was already replaced
-                // in performFiltering, so the whole list redraws.
+                // On the UI thread: the rows are replaced and the whole list redraws.
+                @Suppress("UNCHECKED_CAST")
+                filteredRouters = results?.values as List<RouterObj>
                 notifyDataSetChanged()
             }
         }

@@ -207,16 +207,18 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
         setStopButton()
         resetTestViews()
 
-        // This is tied to the view lifecycle, so a pending start is dropped when the view is
-        // destroyed. testCoroutine is assigned on the IO thread.
+        // testCoroutine is assigned here on the UI thread, so a stop tapped at once reaches this
+        // test. The start is tied to the view lifecycle, so a pending start is dropped when the
+        // view is destroyed.
+        val test = SpeedTestCoroutine(stLinks, this@SpeedTestFragmentKT)
+        testCoroutine = test
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
             logDebug{ "start task" }
 
             withContext(Dispatchers.IO) {
 
-                testCoroutine = SpeedTestCoroutine(stLinks, this@SpeedTestFragmentKT)
-                testCoroutine?.startTest()
+                test.startTest()
             }
         }
     }
@@ -293,7 +295,8 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
                     setDownloadText(customizer.downloadSpeedText)
                 }
 
-                val userChoice = getBinding().testLengthSeekBar.progress
+                // Without a view, the length saved when this test started stands in for the bar.
+                val userChoice = binding?.testLengthSeekBar?.progress ?: prefHelper.getSpeedTestLength()
                 val bandwidthSpeedText = customizer.bandwidthSpeedText
                 val downloadSpeedText = customizer.downloadSpeedText
                 val networkTypeName = getNetworkTypeName(ctx)
@@ -313,8 +316,8 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
                 runOnUiThread(this) {
 
                     // This callback can arrive after onDestroyView has cleared binding. When that
-                    // happens, the view updates are skipped, but the result has already been saved
-                    // above.
+                    // happens, the view updates are skipped, but the result has already been handed
+                    // to saveTestResult above.
                     binding?.also { binding ->
 
                         binding.run{

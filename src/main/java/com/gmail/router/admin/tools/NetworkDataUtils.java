@@ -16,6 +16,7 @@ import com.gmail.router.admin.R;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteOrder;
@@ -59,12 +60,14 @@ public class NetworkDataUtils {
 
     /**
      * Returns the command's stdout with each line ending in "\n". On any exception the text "null"
-     * is appended to whatever was read, and nothing is thrown.
+     * is appended to whatever was read, and nothing is thrown. Either way the process is destroyed,
+     * which also closes its streams.
      */
     private static String execCommand(String command) {
         StringBuilder output = new StringBuilder();
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             process.waitFor();
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
@@ -75,6 +78,8 @@ public class NetworkDataUtils {
         } catch (Exception e) {
             output.append("null");
             e.getCause();
+        } finally {
+            if (process != null) process.destroy();
         }
         return output.toString();
     }
@@ -175,8 +180,9 @@ public class NetworkDataUtils {
                         // is returned.
                         String gateway = "";
                         for (RouteInfo route : routes) {
-                            // When several default routes exist, the last one wins.
-                            if (route.isDefaultRoute()) {
+                            // When several IPv4 default routes exist, the last one wins; an IPv6
+                            // gateway is no address for the http:// URL built from it.
+                            if (route.isDefaultRoute() && route.getGateway() instanceof Inet4Address) {
                                 gateway = route.getGateway().toString();
                             }
                         }
@@ -194,7 +200,7 @@ public class NetworkDataUtils {
             String address = execCommand(command);
             String[] lines = address.split("\n");
             String[] words = lines[0].split(" ");
-            if (words.length > 1) {
+            if (words.length > 2) {
                 return words[2];
             }
         }

@@ -43,7 +43,7 @@ class PasswordDialogTest {
         return tab.childFragmentManager.fragments.filterIsInstance<PasswordDialog>().single().dialog!!
     }
 
-    /** Opens with the saved settings, generates with them (prefix kept, strength band), copies on tap. */
+    /** Opens with the saved settings, generates with them (prefix kept, strength band, no bonus for an absent case), copies on tap. */
     @Test
     fun generatesWithSavedSettingsAndCopies() {
         PasswordDialogPrefHelper(ctx).saveAll(4, true, false, 0, 0, "a1!", "")
@@ -58,6 +58,10 @@ class PasswordDialogTest {
         d.findViewById<TextView>(R.id.finalPassword).performClick()
         assertEquals(password, ctx.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         assertEquals("$password : " + ctx.getString(R.string.copiedToClipboard), ShadowToast.getTextOfLatestToast())
+
+        d.findViewById<EditText>(R.id.startWithEditText).setText("1!2")
+        d.findViewById<TextView>(R.id.generateBtn).performClick()
+        assertEquals(35, d.findViewById<ProgressBar>(R.id.strengthPB).progress)
     }
 
     /** A length under 4 or no letter case is refused with its message and nothing is saved. */

@@ -2,6 +2,9 @@ package com.gmail.router.admin.screenFragments
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.LinkProperties
+import android.net.NetworkInfo
+import android.net.RouteInfo
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Looper
@@ -39,8 +42,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class GateWayFragmentTest {
@@ -95,6 +100,33 @@ class GateWayFragmentTest {
         assertEquals(NetworkDataUtils.allTheAddresses(ctx).distinct(), tried)
         assertTrue(info.startsWith(ctx.getString(R.string.no_gateway_title)))
         assertEquals(View.GONE, web.visibility)
+    }
+
+    /** An address that fails at once still gets its own 5 s: the failed one's timer does not skip it. */
+    @Test
+    fun failedAddressLeavesTheNextItsWholeWait() {
+        start()
+        Thread.sleep(3000)
+        client.onReceivedError(web, -2, "unreachable", url)
+        idle()
+        val second = url
+        Thread.sleep(3000)
+        idle()
+        assertEquals(second, url)
+    }
+
+    /** On Wi-Fi the system's IPv4 default gateway is tried first, even when an IPv6 default route comes after it. */
+    @Test
+    fun systemGatewayIsTheIPv4DefaultRoute() {
+        val cm = ctx.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val routes = LinkProperties().apply {
+            addRoute(RouteInfo(InetAddress.getByName("192.168.0.1")))
+            addRoute(RouteInfo(InetAddress.getByName("fe80::1")))
+        }
+        shadowOf(cm).setLinkProperties(cm.activeNetwork, routes)
+        assertEquals("http://192.168.0.1/", NetworkDataUtils.allTheAddresses(ctx)[0])
     }
 
     /** A finished gateway page asks for confirmation: refusing moves on, confirming saves the favourite; a reload stuck on its page searches again, favourite first and only announced. */

@@ -14,10 +14,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.gmail.router.admin.MainActivity
 import com.gmail.router.admin.R
 import com.gmail.router.admin.activities.SpeedTestHistoryListActivity
+import com.gmail.router.admin.database.DBProvider
+import com.gmail.router.admin.screenFragments.SpeedTestFragmentKT
 import com.gmail.router.admin.sharedPreferencesHelpers.MySharedPrefHelper
 import com.gmail.router.admin.speedTestTools.calcTools.Customizer
 import com.sun.net.httpserver.HttpServer
 import de.nitri.gauge.Gauge
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestTabTest {
@@ -45,6 +50,7 @@ class SpeedTestTabTest {
     fun tearDown() {
         server?.stop(0)
         SpeedTestsLinks.baseAddress = base
+        runBlocking(Dispatchers.IO) { DBProvider.getInstance(ctx).clearAllTables() }
     }
 
     private fun waitFor(cond: () -> Boolean) {
@@ -123,6 +129,34 @@ class SpeedTestTabTest {
         assertEquals(View.VISIBLE, hist.findViewById<View>(R.id.noItemsText).visibility)
         assertEquals(ctx.getString(R.string.no_histry_items_text), text(hist, R.id.noItemsText))
         waitFor { runBlocking { db.getSavedResults() }.isEmpty() }
+    }
+
+    /** A test that ends while the tab has no view still saves its result. */
+    @Test
+    fun resultSavedWhenTheViewIsGone() {
+        val release = CountDownLatch(1)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                release.await(10, TimeUnit.SECONDS)
+                val body = ByteArray(100_000)
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        SpeedTestsLinks.baseAddress = "http://127.0.0.1:${server!!.address.port}/"
+        val act = openTab()
+        val fm = act.supportFragmentManager
+        val tab = fm.fragments.filterIsInstance<SpeedTestFragmentKT>().single()
+        act.findViewById<Button>(R.id.startTestBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fm.beginTransaction().detach(tab).commitNow()
+        release.countDown()
+        waitFor { MySharedPrefHelper(ctx).duration.isNotEmpty() }
+        Thread.sleep(300)
+        fm.beginTransaction().attach(tab).commitNow()
+        val db = STResultsDBAccess(ctx)
+        waitFor { runBlocking { db.getSavedResults() }.isNotEmpty() }
     }
 
     /** No network: no-internet toast; stop mid-test: start button back, nothing reported; refusing server: "select other test length". */

@@ -123,8 +123,8 @@ class PasswordGenerator {
             numberRequirements++;
         }
 
-        upperCaseBonus = (passwordLength - numberUpperCaseCharacters) * 2;
-        lowerCaseBonus = (passwordLength - numberLowerCaseCharacters) * 2;
+        upperCaseBonus = numberUpperCaseCharacters > 0 ? (passwordLength - numberUpperCaseCharacters) * 2 : 0;
+        lowerCaseBonus = numberLowerCaseCharacters > 0 ? (passwordLength - numberLowerCaseCharacters) * 2 : 0;
         numberBonus = numberDigits * 4;
         characterBonus += numberSymbols * 6;
         numberMiddleDigitsOrSymbols = numberMiddleDigitsOrSymbols * 2;

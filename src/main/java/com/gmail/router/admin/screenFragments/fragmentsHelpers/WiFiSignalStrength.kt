@@ -6,6 +6,8 @@ import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.gmail.router.admin.R
 import com.gmail.router.admin.databinding.FragmentWifiBinding
 import com.gmail.router.admin.extensions.runOnUiThread
@@ -54,9 +56,13 @@ internal class WiFiSignalStrength(
         progressiveGauge.setWithTremble(false)
       }
 
-      // Polls every 2000 ms from the start, on the timer's own thread. Each 1000 ms gauge
-      // animation fits inside one period.
-      Timer().scheduleAtFixedRate(
+      // Polls every 2000 ms from the start, on the timer's own thread, until the fragment's view
+      // is destroyed. Each 1000 ms gauge animation fits inside one period.
+      val timer = Timer()
+      fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) timer.cancel()
+      })
+      timer.scheduleAtFixedRate(
           object : TimerTask() {
             override fun run() {
               // When connection info or RSSI is null, that tick is skipped.

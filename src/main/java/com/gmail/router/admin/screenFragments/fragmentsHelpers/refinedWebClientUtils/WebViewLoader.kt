@@ -126,9 +126,11 @@ class WebViewLoader(
         }
     }
 
-    // After 5 seconds, runs onTimeout if no status arrived yet for a gateway page.
+    // After 5 seconds, runs onTimeout if no status arrived yet for a gateway page and no later
+    // gateway has been loaded since.
     private fun WebView.scheduleTimeout(url: String, onTimeout: () -> Unit) {
         val webview = this
+        val scheduledIndex = currentIndex
         CoroutineScope(Dispatchers.IO).launch {
             delay(5000)
             logDebug { "after 5 seconds" }
@@ -136,10 +138,10 @@ class WebViewLoader(
                 val currentUrl = binding?.webView?.url
                 logDebug { "start url: $url, now url ${currentUrl}, are equals ${url == currentUrl}, from passed webview: ${webview.url} current status $status" }
                 logDebug { "is stop getting $isGettingCallback" }
-                // Only advances when no status arrived and no page was accepted. It checks the
-                // WebView's current URL rather than the scheduled one, so it still fires after a
-                // redirect to the other scheme.
-                if (!isGettingCallback && status == -1) {
+                // Only advances when no status arrived, no page was accepted and no later gateway
+                // was loaded meanwhile. It checks the WebView's current URL rather than the
+                // scheduled one, so it still fires after a redirect to the other scheme.
+                if (!isGettingCallback && status == -1 && scheduledIndex == currentIndex) {
                     if (isGatewayUrl(currentUrl)) {
                         onTimeout()
                     }
