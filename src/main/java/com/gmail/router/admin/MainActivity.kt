@@ -377,6 +377,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         var mTrem = menu.findItem(R.id.nav_drawer_support_title)
         applyTitleStyle(mTrem, this)
         mTrem = menu.findItem(R.id.nav_drawer_subscribe_title)
+        applyTitleStyle(mTrem, this)
         mTrem = menu.findItem(R.id.nav_drawer_more_title)
         applyTitleStyle(mTrem, this)
         mTrem = menu.findItem(R.id.subscription_info)

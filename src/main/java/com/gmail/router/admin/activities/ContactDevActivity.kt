@@ -56,14 +56,14 @@ class ContactDevActivity : BaseActivity(), View.OnClickListener {
             return nullText
         }
 
-        // trimIndent drops the blank first and last lines and the shared indent. This leaves the
-        // message on its own line with blank lines after it, so the brand text starts on a new
-        // line.
+        // trimIndent drops the template's blank first and last lines and its shared indent; the
+        // message goes in afterwards, so its own lines stay as typed. This leaves the message on
+        // its own line with blank lines after it, so the brand text starts on a new line.
         var msgBody = ("\n             " +
-                            "\n             $userMessage" +
+                            "\n             %s" +
                             "\n             " +
                             "\n             " +
-                            "\n             ").trimIndent()
+                            "\n             ").trimIndent().format(userMessage)
 
         if (routerBrand.isNotEmpty()) {
             msgBody = "$msgBody$brandStatement$routerBrand"
@@ -71,9 +71,9 @@ class ContactDevActivity : BaseActivity(), View.OnClickListener {
 
         // The model line is added after the message and any brand text.
         if (routerModel.isNotEmpty()) {
-            msgBody = ("\n                $msgBody" +
-                        "\n                $modelStatement$routerModel" +
-                        "\n                ").trimIndent()
+            msgBody = ("\n                %s" +
+                        "\n                %s%s" +
+                        "\n                ").trimIndent().format(msgBody, modelStatement, routerModel)
         }
         return msgBody
     }

@@ -30,12 +30,16 @@ class MacVendorLookUp {
             val connection:HttpURLConnection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
 
-            var reader = BufferedReader(InputStreamReader(connection.inputStream))
-            var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                builder.append(line)
+            try {
+                BufferedReader(InputStreamReader(connection.inputStream)).use { reader ->
+                    var line: String?
+                    while (reader.readLine().also { line = it } != null) {
+                        builder.append(line)
+                    }
+                }
+            } finally {
+                connection.disconnect()
             }
-            reader.close()
 
             try {
                 val obj = JSONObject(builder.toString())

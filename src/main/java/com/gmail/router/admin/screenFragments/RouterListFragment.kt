@@ -104,6 +104,11 @@ class RouterListFragment : Fragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         menu.findItem(R.id.refresh_btn_favorite).isVisible = false
     }

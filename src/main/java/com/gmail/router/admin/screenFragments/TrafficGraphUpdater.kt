@@ -27,7 +27,7 @@ class TrafficGraphUpdater(
             // Отображение на графике
             var showReceivedDataDiff = 0.0
             // если есть что сравнить
-            if (receivedDataArray.size > 2) {
+            if (receivedDataArray.size > 1) {
                 val prevDataIndex = receivedDataArray.size - 2
                 val actualDataIndex = receivedDataArray.size - 1
 

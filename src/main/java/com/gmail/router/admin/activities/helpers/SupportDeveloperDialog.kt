@@ -11,12 +11,12 @@ import com.gmail.router.admin.extensions.toast
 class SupportDeveloperDialog(private val context: Context) {
 
   /**
-   * The ad is only attempted when the context is an Activity. Any other context gets the "ad not
-   * loaded" toast. The dialog is dismissed in both cases.
+   * The ad is only attempted when the context is an Activity. Any other context, or no loaded ad,
+   * gets the "ad not loaded" toast. The dialog is dismissed in both cases.
    */
   private fun onWatchAdClicked(ctx: Context, dialogInterface: DialogInterface, which: Int) {
     if (ctx is Activity) {
-      ctx.showInterstitialAdFromMainAct()
+      ctx.showInterstitialAdFromMainAct { ctx.toast(null, R.string.ad_not_loaded) }
     } else {
       ctx.toast(null, R.string.ad_not_loaded)
     }

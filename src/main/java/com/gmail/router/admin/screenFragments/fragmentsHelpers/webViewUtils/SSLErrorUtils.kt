@@ -14,11 +14,11 @@ import java.util.Locale
 class SSLErrorUtils(private val context: Context?,
                     private val sslError: SslError?) {
     /**
-     * hh is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both print as 02:05.
+     * HH is the 24-hour clock, so 14:05 and 02:05 stay apart.
      */
     private fun formatCurrentDate(): String {
         return SimpleDateFormat(
-            "dd-MM-yyyy hh:mm",
+            "dd-MM-yyyy HH:mm",
             Locale.getDefault()
         ).format(System.currentTimeMillis())
     }
