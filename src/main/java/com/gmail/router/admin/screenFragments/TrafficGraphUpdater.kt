@@ -7,7 +7,7 @@ import com.jjoe64.graphview.series.DataPoint
 
 /**
  * Reposts itself every second on the given handler while internetConnection is true; when it is
- * false it runs once and never reposts.
+ * false it runs once and never reposts. WiFiFragment clears the handler when its view is destroyed.
  */
 class TrafficGraphUpdater(
     private val internetConnection: Boolean,
@@ -52,8 +52,7 @@ class TrafficGraphUpdater(
                         )
 
                         fragment.logMessage("set legend text")
-                        // binding throws once the view is destroyed; the catch swallows that and
-                        // the loop still reposts.
+                        // binding throws once the view is destroyed; the catch swallows that.
                         fragment.binding.fragmentMainSection.graphTitle.setText(graphTitleText)
                     } catch (e: Exception) {
                     }

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.gmail.router.admin.R
 import com.gmail.router.admin.databinding.FragmentWifiBinding
 import com.gmail.router.admin.dialogs.DHCPDialog
@@ -80,7 +82,11 @@ class WiFiFragment : Fragment() {
         // TrafficStats reports UNSUPPORTED when the device cannot count bytes; then no updater is
         // scheduled and the graph stays empty.
         if (lastRxBytes != TrafficStats.UNSUPPORTED.toLong()) {
-            // The first sample is taken one second after the baseline is read.
+            // The first sample is taken one second after the baseline is read; the samples end
+            // with the view.
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) handler.removeCallbacksAndMessages(null)
+            })
             handler.postDelayed(
                 TrafficGraphUpdater(internetConnection, this, receivedDataArray, handler),
                 1000

@@ -67,11 +67,11 @@ class WiFiFragmentTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(ctx.getString(R.string.app_name)))
     }
 
-    /** Mobile data: mobile text, gauge hidden; the graph legend shows the KB received in the last second. */
+    /** Mobile data: mobile text, gauge hidden; the graph legend shows the KB received in the last second; sampling ends with the view. */
     @Test
     fun mobileTextAndTrafficGraph() {
         ShadowTrafficStats.setTotalRxBytes(0)
-        val (_, fragment) = startWifiTab()
+        val (activity, fragment) = startWifiTab()
         val b = fragment.binding
         assertEquals(ctx.getString(R.string.mobile_networkIsConnected), b.networkNameText.text.toString())
         assertEquals(View.GONE, b.fragmentMainSection.progressiveGauge.visibility)
@@ -84,5 +84,12 @@ class WiFiFragmentTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(ctx.getString(R.string.graphReceivedLegend, 10.0),
             b.fragmentMainSection.graphTitle.text.toString())
+
+        val series = fragment.trafficSeries!!
+        val lastX = series.highestValueX
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        ShadowTrafficStats.setTotalRxBytes(30 * 1024)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(lastX, series.highestValueX, 0.0)
     }
 }
