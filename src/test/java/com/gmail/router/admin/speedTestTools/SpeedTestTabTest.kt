@@ -73,15 +73,11 @@ class SpeedTestTabTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }.get()
 
-    private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    /** Medium test against a loopback server: texts, gauge, saved row, history delete, restore on recreate. */
-    @Test
-    fun fullRunSavesAndShowsResult() {
-        val paths = mutableListOf<String>()
+    /** Points the test links at a loopback server that answers each path with 300 KB after onRequest(path). */
+    private fun serve(onRequest: (String) -> Unit) {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex ->
-                synchronized(paths) { paths.add(ex.requestURI.path) }
+                onRequest(ex.requestURI.path)
                 val body = ByteArray(300_000)
                 ex.sendResponseHeaders(200, body.size.toLong())
                 ex.responseBody.use { it.write(body) }
@@ -89,6 +85,15 @@ class SpeedTestTabTest {
             start()
         }
         SpeedTestsLinks.baseAddress = "http://127.0.0.1:${server!!.address.port}/"
+    }
+
+    private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** Medium test against a loopback server: texts, gauge, saved row, history delete, restore on recreate. */
+    @Test
+    fun fullRunSavesAndShowsResult() {
+        val paths = mutableListOf<String>()
+        serve { synchronized(paths) { paths.add(it) } }
         val act = openTab()
         act.findViewById<SeekBar>(R.id.testLengthSeekBar).progress = 50
         val btn = act.findViewById<Button>(R.id.startTestBtn)
@@ -135,16 +140,7 @@ class SpeedTestTabTest {
     @Test
     fun resultSavedWhenTheViewIsGone() {
         val release = CountDownLatch(1)
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                release.await(10, TimeUnit.SECONDS)
-                val body = ByteArray(100_000)
-                ex.sendResponseHeaders(200, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
-            start()
-        }
-        SpeedTestsLinks.baseAddress = "http://127.0.0.1:${server!!.address.port}/"
+        serve { release.await(10, TimeUnit.SECONDS) }
         val act = openTab()
         val fm = act.supportFragmentManager
         val tab = fm.fragments.filterIsInstance<SpeedTestFragmentKT>().single()
