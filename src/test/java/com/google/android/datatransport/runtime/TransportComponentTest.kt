@@ -14,10 +14,11 @@ class TransportComponentTest {
     /** The component gives one runtime and one store; close() closes the store's database; null context refused. */
     @Test
     fun componentBuildsRuntimeAndClosesStore() {
-        val c = e.c().b(ApplicationProvider.getApplicationContext()).a()
-        assertSame(c.b(), c.b())
-        val store = c.a() as SQLiteEventStore
-        assertSame(store, c.a())
+        val c = DaggerTransportRuntimeComponent.builder()
+            .setApplicationContext(ApplicationProvider.getApplicationContext()).build()
+        assertSame(c.transportRuntime, c.transportRuntime)
+        val store = c.eventStore as SQLiteEventStore
+        assertSame(store, c.eventStore)
         val tc = TransportContext.builder().setBackendName("b").build()
         store.recordNextCallTime(tc, 7)
         assertEquals(7, store.getNextCallTime(tc))
@@ -25,6 +26,8 @@ class TransportComponentTest {
             .apply { isAccessible = true }.invoke(store) as SQLiteDatabase
         c.close()
         assertFalse(db.isOpen)
-        assertThrows(NullPointerException::class.java) { e.c().b(null) }
+        assertThrows(NullPointerException::class.java) {
+            DaggerTransportRuntimeComponent.builder().setApplicationContext(null)
+        }
     }
 }

@@ -17,8 +17,8 @@ import java.io.IOException;
 import javax.inject.Singleton;
 
 /**
- * Singleton scope pairs with the DoubleCheck-cached providers in e, so each component holds one
- * store and one runtime.
+ * Singleton scope pairs with the DoubleCheck-cached providers in DaggerTransportRuntimeComponent,
+ * so each component holds one store and one runtime.
  */
 @Component(
     modules = {
@@ -30,29 +30,29 @@ import javax.inject.Singleton;
       TimeModule.class
     })
 @Singleton
-abstract class k implements Closeable {
-  // Closes the component's single cached event store. Later calls to a() return that same closed
-  // instance.
+abstract class TransportRuntimeComponent implements Closeable {
+  // Closes the component's single cached event store. Later calls to getEventStore() return that
+  // same closed instance.
   @Override
   public void close() throws IOException {
-    a().close();
+    getEventStore().close();
   }
 
-  abstract EventStore a();
+  abstract EventStore getEventStore();
 
   /**
    * Returns an instance of TransportRuntime. With built-in dependencies are used to initialize this object.
    */
 
-  abstract TransportRuntime b();
+  abstract TransportRuntime getTransportRuntime();
 
-  // Call b(Context) first, then a() to build the component.
+  // Call setApplicationContext(Context) first, then build() to build the component.
   @Component.Builder
-  interface a {
+  interface Builder {
 
     @BindsInstance
-    a b(Context context);
+    Builder setApplicationContext(Context context);
     
-    k a();
+    TransportRuntimeComponent build();
   }
 }
