@@ -70,7 +70,7 @@ public class SdkInitializer {
      * The permission questions are over (granted or not): starts the ad SDK and, on a splash,
      * shows its ad.
      */
-    public void onAllPermissionsGranted() {
+    public void onPermissionsSettled() {
         AppUtil.adSdkInit(context.getApplicationContext());
         if (context instanceof Splash) {
             AdUtil.showSplashAdWithCfg(context.getApplicationContext(), ((Splash) context).getHandler());

@@ -20,7 +20,7 @@ public class PrivacyManager {
 
     private final Activity activity;
     private AlertDialog privacyDialog;
-    private AlertDialog readPhoneStateNotiDialog;
+    private AlertDialog readPhoneStateNoticeDialog;
 
     private PrivacyManager(Activity activity) {
         this.activity = activity;
@@ -33,7 +33,7 @@ public class PrivacyManager {
         return instance;
     }
 
-    public static boolean getAgreePrivacyStatue(Context context) {
+    public static boolean getAgreePrivacyStatus(Context context) {
         return PreferenceUtil.getPreferences(context).getBoolean(KEY_AGREE_PRIVACY, false);
     }
 
@@ -51,21 +51,21 @@ public class PrivacyManager {
         PreferenceUtil.saveRecord(activity, KEY_AGREE_PRIVACY, true);
         SdkInitializer sdkInitializer = SdkInitializer.getInstance(activity);
         if (!sdkInitializer.hasPhoneStatePermission(activity)) {
-            readPhoneStateNotiDialog = new AlertDialog.Builder(activity)
+            readPhoneStateNoticeDialog = new AlertDialog.Builder(activity)
                     .setMessage(R.string.fenvilin_phone_state_notice)
                     .show();
             sdkInitializer.requestPhoneStatePermission(activity);
         } else if (!sdkInitializer.hasStoragePermission(activity)) {
             sdkInitializer.requestStoragePermission(activity);
         } else {
-            sdkInitializer.onAllPermissionsGranted();
+            sdkInitializer.onPermissionsSettled();
         }
     }
 
-    public void closeReadPhoneStateNofiDialog() {
-        if (readPhoneStateNotiDialog != null) {
-            readPhoneStateNotiDialog.dismiss();
-            readPhoneStateNotiDialog = null;
+    public void closeReadPhoneStateNoticeDialog() {
+        if (readPhoneStateNoticeDialog != null) {
+            readPhoneStateNoticeDialog.dismiss();
+            readPhoneStateNoticeDialog = null;
         }
     }
 
@@ -77,7 +77,7 @@ public class PrivacyManager {
         if (instance.privacyDialog != null) {
             instance.privacyDialog.dismiss();
         }
-        instance.closeReadPhoneStateNofiDialog();
+        instance.closeReadPhoneStateNoticeDialog();
         instance = null;
     }
 }

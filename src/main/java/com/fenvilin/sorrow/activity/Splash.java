@@ -72,7 +72,7 @@ public class Splash extends Activity {
 	public static String mGdtMovieId = "";
 	public static String mGdtSplashId = "";
 
-	private static boolean permissionGranted = false;
+	private static boolean permissionsSettled = false;
 	private static boolean splashFinished = false;
 
 	private static String gdtPlatformTag = "ads_gdt";
@@ -120,8 +120,8 @@ public class Splash extends Activity {
      * Sets a static flag that outlives this instance. onPause uses it to decide whether a pause
      * should close the splash.
      */
-    public void processPermission(){
-		permissionGranted = true;
+    public void markPermissionsSettled(){
+		permissionsSettled = true;
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-        if (permissionGranted ) {
+        if (permissionsSettled ) {
 			hasPaused = true;
 		}else if (SdkInitializer.getInstance(this).hasAllPermissions(this)) {
 			hasPaused = true;
@@ -146,7 +146,7 @@ public class Splash extends Activity {
             hasPaused = false;
         }
 
-		Log.d("app_Splash", "onPause HAS_PAUSE:" + hasPaused + " GREEN_PERMISSION:" + permissionGranted);
+		Log.d("app_Splash", "onPause HAS_PAUSE:" + hasPaused + " GREEN_PERMISSION:" + permissionsSettled);
 	}
 
 	public static boolean getSplashActivityFinishState() {
@@ -286,16 +286,16 @@ public class Splash extends Activity {
 			AdUtil.showSplashAdWithCfg(getApplicationContext(), handler);
 			return;
 		}
-		boolean isAgreePrivacy = PrivacyManager.getAgreePrivacyStatue(getApplicationContext());
+		boolean isAgreePrivacy = PrivacyManager.getAgreePrivacyStatus(getApplicationContext());
 		boolean hasAllPermission = SdkInitializer.getInstance(this).hasAllPermissions(this);
 		if (!isAgreePrivacy) {
 			//弹出隐私声明弹窗，并且不展示广告
 			PrivacyManager.getInstance(this).showPrivacyDialog();
 		} else if(isAgreePrivacy && hasAllPermission) {
-			processPermission();
+			markPermissionsSettled();
 			AdUtil.showSplashAdWithCfg(getApplicationContext(), handler);
 		} else if (isAgreePrivacy && !hasAllPermission) {
-			processPermission();
+			markPermissionsSettled();
 			AdUtil.showSplashAdWithCfg(getApplicationContext(), handler);
 		}
 	}
@@ -350,14 +350,14 @@ public class Splash extends Activity {
 	 * dip2px(25) returns 75, a press counts when x >= 780 and y <= 225.
 	 */
 	private boolean isSkipClicked(int x, int y) {
-		int screenWidht = Util.getScreenWidth(this);
+		int screenWidth = Util.getScreenWidth(this);
 		int screenHeight = Util.getScreenHeight(this);
 
 		int skipWidth = 150;
 		int skipHeight = 150;
 		int margin_Width = 0;
 		int margin_height = 0;
-		int skipViewBottomX = screenWidht - margin_Width - (skipWidth + Util.dip2px(this, 50));
+		int skipViewBottomX = screenWidth - margin_Width - (skipWidth + Util.dip2px(this, 50));
 		Log.d("app_Splash", "skipViewBottomX:" + skipViewBottomX);
 		int skipViewBottomy = 0 + skipHeight + margin_height + Util.dip2px(this, 25);
 		Log.d("app_Splash", "skipViewBottomy:" + skipViewBottomy);
@@ -938,34 +938,34 @@ public class Splash extends Activity {
 			}
 		}
 
-		if (requestCode == 100) {
+		if (requestCode == SdkInitializer.REQUEST_READ_PHONE_STATE) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("app_Splash", "onRequestPermissionsResult read phone state granted");
-				privacyManager.closeReadPhoneStateNofiDialog();
+				privacyManager.closeReadPhoneStateNoticeDialog();
 				if (!SdkInitializer.getInstance(this).hasStoragePermission(this)) {
 					SdkInitializer.getInstance(this).requestStoragePermission(this);
 				} else {
-					processPermission();
-                    SdkInitializer.getInstance(this).onAllPermissionsGranted();
+					markPermissionsSettled();
+                    SdkInitializer.getInstance(this).onPermissionsSettled();
 				}
 			} else {
 				Log.d("app_Splash", "onRequestPermissionsResult read phone state failed");
 				if (!SdkInitializer.getInstance(this).hasStoragePermission(this)) {
 					SdkInitializer.getInstance(this).requestStoragePermission(this);
 				} else {
-					processPermission();
-                    SdkInitializer.getInstance(this).onAllPermissionsGranted();
+					markPermissionsSettled();
+                    SdkInitializer.getInstance(this).onPermissionsSettled();
 				}
 			}
-		} else if (requestCode == 200) {
+		} else if (requestCode == SdkInitializer.REQUEST_STORAGE) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("app_Splash", "onRequestPermissionsResult read write sdcard granted");
-				SdkInitializer.getInstance(this).onAllPermissionsGranted();
-				processPermission();
+				SdkInitializer.getInstance(this).onPermissionsSettled();
+				markPermissionsSettled();
 			} else {
 				Log.d("app_Splash", "onRequestPermissionsResult read write sdcard failed");
-				processPermission();
-				SdkInitializer.getInstance(this).onAllPermissionsGranted();
+				markPermissionsSettled();
+				SdkInitializer.getInstance(this).onPermissionsSettled();
 			}
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -39,8 +39,8 @@ public class GdtRewardVideo extends Activity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.mabi_activity_gdt_reward_video);
-    positionIdInput = (EditText) findViewById(R.id.position_id);
-    spinner = (Spinner) findViewById(R.id.id_spinner);
+    positionIdInput = findViewById(R.id.position_id);
+    spinner = findViewById(R.id.id_spinner);
     adapter = new SpinnerAdapter(
         this,
         android.R.layout.simple_spinner_item,
@@ -56,11 +56,10 @@ public class GdtRewardVideo extends Activity implements
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.load_ad_button:
-        boolean mute =
-             ((CheckBox) findViewById(R.id.volume_on_checkbox)).isChecked();
         rewardVideoAD = new RewardVideoAD(this,
             AdUtil.getGdtAppId(this),
-            positionIdInput.getText().toString(), this, mute);
+            positionIdInput.getText().toString(), this,
+            ((CheckBox) findViewById(R.id.volume_on_checkbox)).isChecked());
         // Clearing the flags before each load means the show button refuses until onADLoad fires
         // for this new ad object.
         adLoaded = false;

@@ -78,7 +78,7 @@ class SplashTest {
         assertNull(shadowOf(s).lastRequestedPermission)
         privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         looper.idle()
-        assertTrue(PrivacyManager.getAgreePrivacyStatue(app))
+        assertTrue(PrivacyManager.getAgreePrivacyStatus(app))
         val notice = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(notice.isShowing)
         assertEquals(100, shadowOf(s).lastRequestedPermission.requestCode)
