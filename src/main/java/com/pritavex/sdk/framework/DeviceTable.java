@@ -67,7 +67,7 @@ class DeviceTable {
             values.put("T9", Long.valueOf(timestamp));
             // The number of updated rows is not checked, so true is returned even if no row
             // matched.
-            database.update(TABLE_NAME, values, "_id='" + rowId + "'", (String[]) null);
+            database.update(TABLE_NAME, values, "_id='" + rowId + "'", null);
             return true;
         } catch (Exception e) {
             SdkLogger.error("TNAT_DBTABLE_Device", "Error updating the Upload timestamp", e);
@@ -150,12 +150,10 @@ class DeviceTable {
         } else {
             Cursor cursor = null;
 
-            String result;
             try {
                 SQLiteDatabase database = DatabaseProvider.getDatabase();
                 if(database == null) {
-                    result = null;
-                    return result;
+                    return null;
                 }
 
                 // Reads the newest row (highest _id), unlike getDeviceId.
@@ -164,15 +162,12 @@ class DeviceTable {
                     int columnIndex = cursor.getColumnIndex("TD24");
                     // A result without a TD24 column yields null rather than an index error.
                     if(columnIndex == -1) {
-                        result = null;
-                        return result;
+                        return null;
                     } else {
-                        result = DataUtils.getString(cursor, columnIndex);
-                        return result;
+                        return DataUtils.getString(cursor, columnIndex);
                     }
                 } else {
-                    result = null;
-                    return result;
+                    return null;
                 }
             } catch (Exception e) {
                 // Failures are logged as warnings only, and the method then returns null.
@@ -181,8 +176,7 @@ class DeviceTable {
                 DbUtils.closeCursor(cursor);
             }
 
-            result = null;
-            return result;
+            return null;
         }
     }
 }

@@ -44,9 +44,9 @@ public class TUException
     this.exception = "Exception";
   }
   
-  public TUException(String paramString)
+  public TUException(String message)
   {
-    super(paramString);
-    this.exception = paramString;
+    super(message);
+    this.exception = message;
   }
 }
