@@ -35,6 +35,7 @@ import com.gmail.router.admin.ads.BannerLoader
 import com.gmail.router.admin.ads.BannerNativeAdLoader
 import com.gmail.router.admin.ads.InterstitialAdLoader
 import com.gmail.router.admin.ads.showInterstitialAdFromMainAct
+import com.gmail.router.admin.constants.DataSharingConstants.MY_LOCATION_REQUEST_CODE
 import com.gmail.router.admin.dataSharing.DataSharingDialog
 import com.gmail.router.admin.databinding.ActivityMainBinding
 import com.gmail.router.admin.dialogs.DHCPDialog
@@ -138,7 +139,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     }
 
 
-    private fun showLicenseFailureDialog() {
+    private fun showDataSharingDialog() {
         var d: AlertDialog? = null
         // d is declared before the assignment so both button callbacks can capture it and dismiss
         // their own dialog.
@@ -238,7 +239,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         }
     }
 
-    private fun onAdsInitialized(activity: MainActivity, it: InitializationStatus) {
+    private fun onAdsInitialized(activity: MainActivity, status: InitializationStatus) {
         // The first callback gets a loaded native ad; the second switches to the banner loader.
         BannerNativeAdLoader(activity, {
             activity.populateNativeAd(it)
@@ -303,11 +304,11 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
     private fun applyThemeColors() {
         val backgroundColor =
             HelpMethods.getColorFromAttrs(this, R.attr.fragments_background)
-        val colorId = HelpMethods.getColorFromAttrs(this, R.attr.second_text_color)
+        val textColor = HelpMethods.getColorFromAttrs(this, R.attr.second_text_color)
         val navigationView = binding.navView
         navigationView.setBackgroundColor(backgroundColor)
-        navigationView.itemTextColor = ColorStateList.valueOf(colorId)
-        navigationView.itemIconTintList = ColorStateList.valueOf(colorId)
+        navigationView.itemTextColor = ColorStateList.valueOf(textColor)
+        navigationView.itemIconTintList = ColorStateList.valueOf(textColor)
         // Assumes the navigation view has a header at index 0.
         val headerView = navigationView.getHeaderView(0)
         headerView.setBackgroundColor(backgroundColor)
@@ -316,8 +317,8 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         val aboveAppNameTV = headerView.findViewById<TextView>(R.id.aboveAppName)
 
 
-        appNameTv?.setTextColor(colorId)
-        aboveAppNameTV?.setTextColor(colorId)
+        appNameTv?.setTextColor(textColor)
+        aboveAppNameTV?.setTextColor(textColor)
 
     }
 
@@ -374,21 +375,21 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         toggle.syncState()
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         val menu: Menu = navigationView.menu
-        var mTrem = menu.findItem(R.id.nav_drawer_support_title)
-        applyTitleStyle(mTrem, this)
-        mTrem = menu.findItem(R.id.nav_drawer_subscribe_title)
-        applyTitleStyle(mTrem, this)
-        mTrem = menu.findItem(R.id.nav_drawer_more_title)
-        applyTitleStyle(mTrem, this)
-        mTrem = menu.findItem(R.id.subscription_info)
+        var menuItem = menu.findItem(R.id.nav_drawer_support_title)
+        applyTitleStyle(menuItem, this)
+        menuItem = menu.findItem(R.id.nav_drawer_subscribe_title)
+        applyTitleStyle(menuItem, this)
+        menuItem = menu.findItem(R.id.nav_drawer_more_title)
+        applyTitleStyle(menuItem, this)
+        menuItem = menu.findItem(R.id.subscription_info)
         val subscribeItem = menu.findItem(R.id.nav_subscribe)
         if (isSubscribed2()) {
         }
         navigationView.setNavigationItemSelectedListener(this)
     }
 
-    private fun applyTitleStyle(mTrem: MenuItem, activity: MainActivity) {
-        val spannableString = SpannableString(mTrem.title)
+    private fun applyTitleStyle(menuItem: MenuItem, activity: MainActivity) {
+        val spannableString = SpannableString(menuItem.title)
         // The span covers the whole title.
         spannableString.setSpan(
             TextAppearanceSpan(activity, R.style.TextAppearance_nav_drawer_title),
@@ -396,7 +397,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
             spannableString.length,
             0
         )
-        mTrem.title = spannableString
+        menuItem.title = spannableString
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -412,7 +413,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         checkActiveSubscription()
         // Counted on every onCreate call, so a recreated activity counts again.
         prefHelper.setLaunchesCount(prefHelper.getLaunchesCount() + 1)
-        showLicenseFailureDialog()
+        showDataSharingDialog()
         startRemoteConfig()
         /*
         Toolbar setting
@@ -604,7 +605,7 @@ class MainActivity() : BaseActivity(), NavigationView.OnNavigationItemSelectedLi
         grantResults: IntArray
     ) {
         when (requestCode) {
-            99 -> {
+            MY_LOCATION_REQUEST_CODE -> {
                 val arrSize = grantResults.size
                 if (arrSize > 0) grantResults[0]
             }

@@ -59,7 +59,7 @@ class SSLAcceptanceActivity : BaseActivity() {
     /**
      * Sets up the toolbar: title and navigation icon color.
      */
-    private fun setupToolbar3() = with(binding) {
+    private fun setupCertificatesToolbar() = with(binding) {
         setSupportActionBar(include.myToolbar)
         supportActionBar?.apply {
             title = getString(R.string.settings_ssl_activity_title)
@@ -79,10 +79,10 @@ class SSLAcceptanceActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // binding must be set before setupToolbar3 or showEmptyState read it.
+        // binding must be set before setupCertificatesToolbar or showEmptyState read it.
         binding = ActivityUserSslCertificatesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar3()
+        setupCertificatesToolbar()
 
         // The list is loaded in lifecycleScope, so the load is cancelled if the activity is
         // destroyed, and the views below are only touched while it is alive.

@@ -133,8 +133,7 @@ class SettingsActivity : BaseActivity() {
 
         //----SET UP TOOLBAR-----------------------------------------
 
-        val myToolb = binding.toolbarLayout.myToolbar
-        setupToolbar(myToolb, R.string.nav_drawer_settings_title)
+        setupToolbar(binding.toolbarLayout.myToolbar, R.string.nav_drawer_settings_title)
 
         with(binding){
             val activity = this@SettingsActivity

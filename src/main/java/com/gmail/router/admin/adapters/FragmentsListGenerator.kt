@@ -20,8 +20,7 @@ class FragmentsListGenerator {
    */
   fun getFragmentByIndex(index: Int): Fragment? {
     logDebug { "nano time ${System.nanoTime()}" }
-    var fragment: Fragment? = null
-    fragment = when (index) {
+    return when (index) {
       // Each call passes a fresh System.nanoTime() value, so building the list again gives every
       // tab a new value.
       0 -> {
@@ -47,7 +46,6 @@ class FragmentsListGenerator {
         null
       }
     }
-    return fragment
   }
 
 

@@ -33,10 +33,9 @@ class RoutersListAdapterK(
                 } else {
                     // Case-insensitive substring match. A router whose brand and model are both
                     // null never matches.
-                    val filteredList = routers.filter { routerObj: RouterObj ->
+                    routers.filter { routerObj: RouterObj ->
                          routerObj.brand?.contains(charString , true ) == true || routerObj.model?.contains(charString , true ) == true
-                    }
-                    filteredList.toMutableList()
+                    }.toMutableList()
                 }
                 val fResult = FilterResults()
                 fResult.values = filtered

@@ -48,7 +48,7 @@ class BannerLoader(
      * The view is added to frame at once, but frame is made visible only on onAdLoaded, so a
      * failed load leaves its visibility as it was. Nothing loads unless isNormalUser is true.
      */
-    private fun loadAdIntoFrame(myAdUnit : String , b : AdSize){
+    private fun loadAdIntoFrame(myAdUnit : String , adSize : AdSize){
         val isNormalUser = SubSharedPrefsHelper(context).isNormalUser()
         if (!isNormalUser)
             return
@@ -56,7 +56,7 @@ class BannerLoader(
         val adRequest = AdRequest.Builder().build()
         frame?.addView(myAdView)
         myAdView.adUnitId = myAdUnit
-        myAdView.setAdSize(b)
+        myAdView.setAdSize(adSize)
         myAdView.loadAd(adRequest)
         myAdView.adListener = object : AdListener() {
             override fun onAdFailedToLoad(err: LoadAdError?) {
@@ -66,7 +66,7 @@ class BannerLoader(
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                logMessage("ad loaded with adSize $b")
+                logMessage("ad loaded with adSize $adSize")
                 if (frame != null) frame.visibility = View.VISIBLE
                 onAdLoadedCallback?.invoke()
             }
@@ -77,7 +77,7 @@ class BannerLoader(
      * Returns a view that is already loading and not attached, so the caller places it. Returns
      * null unless isNormalUser is true.
      */
-    private fun loadAdView(myAdUnit : String , b : AdSize) : AdView? {
+    private fun loadAdView(myAdUnit : String , adSize : AdSize) : AdView? {
         val isNormalUser = SubSharedPrefsHelper(context).isNormalUser()
         if (!isNormalUser){
             return null
@@ -85,12 +85,12 @@ class BannerLoader(
         val myAdView = AdView(context)
         val adRequest = AdRequest.Builder().build()
         myAdView.adUnitId = myAdUnit
-        myAdView.setAdSize(b)
+        myAdView.setAdSize(adSize)
         myAdView.loadAd(adRequest)
         myAdView.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                logMessage("ad loaded with adSize $b")
+                logMessage("ad loaded with adSize $adSize")
             }
         }
         return myAdView
@@ -99,8 +99,7 @@ class BannerLoader(
         loadAdIntoFrame(AdsIds.getBannerIDUnit() , getAdaptiveSize())
     }
     fun loadDHCPDialogBanner(){
-        val id = AdsIds.getDHCPDialogBannerID()
-        loadAdIntoFrame(id , AdSize.BANNER)
+        loadAdIntoFrame(AdsIds.getDHCPDialogBannerID() , AdSize.BANNER)
     }
 
 

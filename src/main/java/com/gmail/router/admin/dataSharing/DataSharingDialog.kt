@@ -72,8 +72,7 @@ class DataSharingDialog(private val activity: Activity) {
          *  1- show it only after 3 app launches
          *  2- and only if we didn't already show it before
          */
-        val shouldShow = (launchesCount <= 3 || userAcceptsDataShare || dataShareShownBefore).not()
-        return shouldShow
+        return (launchesCount <= 3 || userAcceptsDataShare || dataShareShownBefore).not()
     }
 
     fun getDialog(

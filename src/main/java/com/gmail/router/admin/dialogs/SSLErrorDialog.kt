@@ -34,20 +34,20 @@ class SSLErrorDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         log("oncreate dialog called")
         val bindingSet = CertificateErrorDialogBinding.inflate(LayoutInflater.from(context))
-        val materialActivity =
+        val ctx =
             context ?: throw RuntimeException("Null context")
-        val dialogBuilder = AlertDialog.Builder(materialActivity)
+        val dialogBuilder = AlertDialog.Builder(ctx)
 
-        val finalMsg = materialActivity.getString(R.string.ssl_error_final_msg)
+        val finalMsg = ctx.getString(R.string.ssl_error_final_msg)
         val errorMsg = buildErrorMessage(sslError, link, finalMsg)
 
         dialogBuilder.setView(bindingSet.root)
 
         bindingSet.msg.text = errorMsg
-        bindingSet.title.text = materialActivity.getString(R.string.ssl_error_dialog_title)
-        bindingSet.posBtn.text = materialActivity.getString(R.string.ssl_error_continue_btn_txt)
+        bindingSet.title.text = ctx.getString(R.string.ssl_error_dialog_title)
+        bindingSet.posBtn.text = ctx.getString(R.string.ssl_error_continue_btn_txt)
         bindingSet.posBtn.setPadding(20,10,20,10)
-        bindingSet.negBtn.text = materialActivity.getString(R.string.auth_dialog_negative_btn)
+        bindingSet.negBtn.text = ctx.getString(R.string.auth_dialog_negative_btn)
         bindingSet.negBtn.setBackgroundColor(Color.TRANSPARENT)
 
         bindingSet.posBtn.setOnClickListener {
@@ -79,7 +79,7 @@ class SSLErrorDialog : DialogFragment() {
 
         // A null sslError falls through to the default text. Every string gets link and finalMsg
         // as format arguments, and a null link is formatted as the text "null".
-        val msg = when (sslError?.primaryError) {
+        return when (sslError?.primaryError) {
             SslError.SSL_DATE_INVALID -> getString(
                 R.string.ssl_error_date_invalid,
                 link,
@@ -118,7 +118,6 @@ class SSLErrorDialog : DialogFragment() {
 
             else -> getString(R.string.ssl_error_default, link, finalMsg)
         }
-        return msg
     }
 
     /**
@@ -130,12 +129,10 @@ class SSLErrorDialog : DialogFragment() {
             return null
         }
         val id = 0
-        val agree = isAgree
-        val hostName = url
         val primaryError = sslError?.primaryError
         // Current time in epoch milliseconds when the user chooses, not a date taken from the
         // certificate.
-        val cert1From = System.currentTimeMillis()
+        val timeStamp = System.currentTimeMillis()
         val cIssuedB = sslError?.certificate?.issuedBy?.cName
         val dIssuedB = sslError?.certificate?.issuedBy?.dName
         val oIssuedB = sslError?.certificate?.issuedBy?.oName
@@ -148,10 +145,10 @@ class SSLErrorDialog : DialogFragment() {
 
         return MySSLError(
             id,
-            agree,
-            hostName,
+            isAgree,
+            url,
             primaryError,
-            cert1From,
+            timeStamp,
             cIssuedB,
             dIssuedB,
             oIssuedB,
@@ -174,8 +171,7 @@ class SSLErrorDialog : DialogFragment() {
      */
     private fun handleCancel(saveIt: Boolean) {
         if (saveIt) {
-            val sslError = createError(false)
-            sslError?.let { saveError(it) }
+            createError(false)?.let { saveError(it) }
         }
         onCancel?.invoke()
         dismiss()
@@ -184,8 +180,7 @@ class SSLErrorDialog : DialogFragment() {
     private fun handlePositiveAction(saveIt: Boolean) {
         if (saveIt) {
             // Continue stores the same record with agree true.
-            val sslError = createError(true)
-            sslError?.let { saveError(it) }
+            createError(true)?.let { saveError(it) }
         }
         log("positive action")
         onContinue?.invoke()

@@ -3,6 +3,7 @@ package com.gmail.router.admin.dataSharing.platforms
 import android.Manifest
 import android.app.Activity
 import androidx.core.app.ActivityCompat
+import com.gmail.router.admin.constants.DataSharingConstants.MY_LOCATION_REQUEST_CODE
 
 object UtilsForDataShare {
 
@@ -11,7 +12,7 @@ object UtilsForDataShare {
         ActivityCompat.requestPermissions(
             activity!!,
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-            99
+            MY_LOCATION_REQUEST_CODE
         )
     }
 }

@@ -183,8 +183,8 @@ public class PasswordDialog extends DialogFragment {
 
     }
 
-    private void onGenerateClick(Resources reference, View v) {
-        generatePassword(reference, prefHelper);
+    private void onGenerateClick(Resources resources, View v) {
+        generatePassword(resources, prefHelper);
     }
 
     /**
@@ -206,9 +206,9 @@ public class PasswordDialog extends DialogFragment {
      * Loader callback that returns Unit to fit a Kotlin function type. The stored view is used
      * only as the fallback in the password click handler.
      */
-    private Unit onNativeAdLoaded(NativeAdView adView1) {
+    private Unit onNativeAdLoaded(NativeAdView adView) {
         logDebug("native loaded");
-        nativeAdView = adView1;
+        nativeAdView = adView;
         return Unit.INSTANCE;
     }
 

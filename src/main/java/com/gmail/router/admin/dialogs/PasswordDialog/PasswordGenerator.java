@@ -58,8 +58,8 @@ class PasswordGenerator {
         int shortDeduction = 0;
         int onlyLettersDeduction = 0;
         int onlyNumbersDeduction = 0;
-        int repeatCharacterDeductionDeduction = 0;
-        int upperLowerCaseDeduction = 0;
+        int upperCaseRepeatDeduction = 0;
+        int lowerCaseRepeatDeduction = 0;
 
         for (int index = 0;
              index < password.length();
@@ -88,7 +88,7 @@ class PasswordGenerator {
             if (Character.isUpperCase(password.charAt(index))) {
                 index++;
                 if (index < passwordLength && Character.isUpperCase(password.charAt(index))) {
-                    repeatCharacterDeductionDeduction++;
+                    upperCaseRepeatDeduction++;
                     index--;
                 }
             }
@@ -101,7 +101,7 @@ class PasswordGenerator {
             if (Character.isLowerCase(password.charAt(index))) {
                 index++;
                 if (index < passwordLength && Character.isLowerCase(password.charAt(index))) {
-                    upperLowerCaseDeduction++;
+                    lowerCaseRepeatDeduction++;
                     index--;
                 }
             }
@@ -141,8 +141,8 @@ class PasswordGenerator {
         }
         onlyLettersDeduction = onlyLettersDeduction * passwordLength * 2;
         onlyNumbersDeduction = onlyNumbersDeduction * passwordLength * 3;
-        repeatCharacterDeductionDeduction = repeatCharacterDeductionDeduction * 2;
-        upperLowerCaseDeduction = upperLowerCaseDeduction * 2;
+        upperCaseRepeatDeduction = upperCaseRepeatDeduction * 2;
+        lowerCaseRepeatDeduction = lowerCaseRepeatDeduction * 2;
 
         strength = 4 * passwordLength +
                 upperCaseBonus +
@@ -154,8 +154,8 @@ class PasswordGenerator {
                 shortDeduction -
                 onlyLettersDeduction -
                 onlyNumbersDeduction -
-                repeatCharacterDeductionDeduction -
-                upperLowerCaseDeduction;
+                upperCaseRepeatDeduction -
+                lowerCaseRepeatDeduction;
 
         return strength;
     }
@@ -188,8 +188,8 @@ class PasswordGenerator {
      * give −1, which is raised to 1, producing a 10-character password.
      */
     private int getRandomLength() {
-        int specialText = numberCount + specialCount + prefix.length() + suffix.length();
-        int randLength = passwordLength - specialText;
+        int nonLetterLength = numberCount + specialCount + prefix.length() + suffix.length();
+        int randLength = passwordLength - nonLetterLength;
         if (randLength < 1) {
             randLength = 1;
 
