@@ -27,7 +27,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
     private val sharedPrefHelper by lazy { MySharedPrefHelper(preferenceManager.context) }
 
     private val contactUsPref by lazy {
-        val I = Intent(context, ContactDevActivity::class.java)
+        val intent = Intent(context, ContactDevActivity::class.java)
         val icon = HelpMethods.getDrawableAccordingToTheme(
             activity, R.drawable.settings_icon_email_dark_theme,
             true,
@@ -37,7 +37,7 @@ class MySettingsFragment : PreferenceFragmentCompat() {
         createPreference(
             titleRes = R.string.contact_us,
             summaryRes = R.string.settings_contact_us_summary,
-            actionIntent = I,
+            actionIntent = intent,
             iconDrawable = icon
         )
     }
@@ -115,10 +115,8 @@ class MySettingsFragment : PreferenceFragmentCompat() {
     }
 
     private val dataSharingPref by lazy {
-        val myKey = getString(R.string.DATA_SHARING_PREFERENCES_KEY_XML)
-
         createSwitchPreference(
-            myKey = myKey,
+            myKey = getString(R.string.DATA_SHARING_PREFERENCES_KEY_XML),
             isIconReserved = false,
             titleRes = R.string.tiendeo_geo_settings_title,
             summaryRes = R.string.tiendeo_geo_settings_summary

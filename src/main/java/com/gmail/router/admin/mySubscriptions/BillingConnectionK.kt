@@ -131,10 +131,10 @@ class BillingConnectionK(
                         connectionFeedback.onBillingConnectionDisconnected()
                     }
 
-                    override fun onBillingSetupFinished(responseCode: BillingResult) {
+                    override fun onBillingSetupFinished(billingResult: BillingResult) {
                         // The checks run in order: setup OK, then subscription support, then the
                         // SKU query. Each failure sends its own feedback call and stops the chain.
-                        if (responseCode.responseCode == BillingClient.BillingResponseCode.OK) {
+                        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                             if (isSubscriptionSupported(tempBillingClient)) {
                                 logDebug(SupportedThreadLog)
                                 querySubscriptionDetails(tempBillingClient)

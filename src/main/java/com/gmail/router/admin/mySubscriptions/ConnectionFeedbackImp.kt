@@ -6,27 +6,22 @@ import com.gmail.router.admin.R
 class ConnectionFeedbackImp(private val context: Context, private val onError: (String) -> Unit) : BillingConnectionFeedback{
 
     override fun onBillingSetupCodeNotOk() {
-        val errMsg = context.getString(R.string.billing_disconnected)
-        onError(errMsg)
+        onError(context.getString(R.string.billing_disconnected))
     }
 
     override fun onSKUDetailsNotOk() {
-        val errMsg = context.getString(R.string.SKU_details_fetch_fail)
-        onError(errMsg)
+        onError(context.getString(R.string.SKU_details_fetch_fail))
     }
 
     override fun onBillingConnectionDisconnected() {
-        val errMsg = context.getString(R.string.billing_disconnected)
-        onError(errMsg)
+        onError(context.getString(R.string.billing_disconnected))
     }
 
     override fun onFeatureNotSupported() {
-        val errMsg = context.getString(R.string.subscription_feature_notSupported)
-        onError(errMsg)
+        onError(context.getString(R.string.subscription_feature_notSupported))
     }
 
     override fun onNoInternetConnection() {
-        val errMsg = context.getString(R.string.no_internet_msg)
-        onError(errMsg)
+        onError(context.getString(R.string.no_internet_msg))
     }
 }

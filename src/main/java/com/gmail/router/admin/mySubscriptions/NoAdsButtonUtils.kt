@@ -26,7 +26,7 @@ class NoAdsButtonUtils(private val activity: Activity?, private val button: Butt
         return SubSharedPrefsHelper(activity).isSubscribed()
     }
 
-    fun doStaff() {
+    fun setupButton() {
         //if user already subscribed or the host is not the main activity - hide button
         if(!isUserSubscribed() && activity is MainActivity) {
             button.setOnClickListener { view: View ->

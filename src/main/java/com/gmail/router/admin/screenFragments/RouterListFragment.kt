@@ -43,9 +43,9 @@ class RouterListFragment : Fragment() {
                     routersXML[i] = it.resources.getStringArray(id)
                     val manufacturer = routersXML[i]?.get(0)
                     val model = routersXML[i]?.get(1)
-                    val ILP = routersXML[i]?.get(2)?.trim()
-                    val ulr = routersXML[i]?.get(3)?.trim()
-                    val routerObj = RouterObj(manufacturer, model, ILP, ulr)
+                    val userName = routersXML[i]?.get(2)?.trim()
+                    val password = routersXML[i]?.get(3)?.trim()
+                    val routerObj = RouterObj(manufacturer, model, userName, password)
 
                     routers.add(routerObj)
                 } else {
@@ -76,7 +76,7 @@ class RouterListFragment : Fragment() {
     private fun setupRemoveAdsButton(){
         //set no ads button
         binding?.layoutRemoveAdsBtn?.btnNoAds?.let {
-            NoAdsButtonUtils(activity, it).doStaff()
+            NoAdsButtonUtils(activity, it).setupButton()
         }
     }
 

@@ -188,7 +188,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
         stopTest()
     }
 
-    private fun setLatestValues2(){
+    private fun setLatestValues(){
         activity?.also{
             SpeedTestLatestValuesSetter(it, getBinding()).setLatestValues()
         }
@@ -424,7 +424,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
         context.setScreenNameForFB(this::class.java)
         setupNoAdsButton()
         setBandwidthIcon()
-        setLatestValues2()
+        setLatestValues()
         loadNativeAd()
         setStartButton()
         getBinding().showHistoryBtn.setOnClickListener {
@@ -437,7 +437,7 @@ class SpeedTestFragmentKT: Fragment(), TestFeedback{
         NoAdsButtonUtils(
             activity = activity,
             button = getBinding().include7.btnNoAds
-        ).doStaff()
+        ).setupButton()
     }
 
 

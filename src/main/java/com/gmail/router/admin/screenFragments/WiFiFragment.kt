@@ -126,7 +126,7 @@ class WiFiFragment : Fragment() {
             NoAdsButtonUtils(
                 hostActivity,
                 view.findViewById<Button>(R.id.btn_no_ads)
-            ).doStaff()
+            ).setupButton()
 
         setupClickHandlers()
 
@@ -154,9 +154,7 @@ class WiFiFragment : Fragment() {
 
         // Checked once here; the updater keeps this value for its whole life, so a connection
         // gained later does not start the graph.
-        val ifVisibleExternalRouterIp =
-            HelpMethods.isThereInternetConnection(requireContext().applicationContext)
-        drawTrafficGraph(ifVisibleExternalRouterIp)
+        drawTrafficGraph(HelpMethods.isThereInternetConnection(requireContext().applicationContext))
 
 
         //set Unit

@@ -101,29 +101,29 @@ public class NetworkDataUtils {
         String GOOGLEDNS = "http://" + getRouteAddress(context.getApplicationContext(), "ip route get 8.8.8.8") + "/";
         String[] gateways = context.getResources().getStringArray(R.array.gateways);
         // Fixed entries (5 on API 23+, otherwise 4) plus the resource array.
-        String[] add_to = new String[(isNewDevice) ? (gateways.length + 5) : (gateways.length + 4)];
+        String[] addresses = new String[(isNewDevice) ? (gateways.length + 5) : (gateways.length + 4)];
         if (!isNewDevice) {
-            add_to[0] = DHCPGateway;
-            add_to[1] = DHCPServer;
-            add_to[2] = GOOGLEDNS;
-            add_to[3] = ROUTERBYHAND;
+            addresses[0] = DHCPGateway;
+            addresses[1] = DHCPServer;
+            addresses[2] = GOOGLEDNS;
+            addresses[3] = ROUTERBYHAND;
             for (int i = 0; i < gateways.length; i++) {
-                add_to[i + 4] = gateways[i];
+                addresses[i + 4] = gateways[i];
             }
         } else {
             // put it in front of all elements
             // not try to check if its a valid address
             String systemDefault = "http://" + getGatewayAddress(context) + "/";
-            add_to[0] = systemDefault;
-            add_to[1] = DHCPGateway;
-            add_to[2] = DHCPServer;
-            add_to[3] = GOOGLEDNS;
-            add_to[4] = ROUTERBYHAND;
+            addresses[0] = systemDefault;
+            addresses[1] = DHCPGateway;
+            addresses[2] = DHCPServer;
+            addresses[3] = GOOGLEDNS;
+            addresses[4] = ROUTERBYHAND;
             for (int i = 0; i < gateways.length; i++) {
-                add_to[i + 5] = gateways[i];
+                addresses[i + 5] = gateways[i];
             }
         }
-        return add_to;
+        return addresses;
     }
 
 
@@ -214,8 +214,8 @@ public class NetworkDataUtils {
      */
     private static boolean isWifiConnected(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager != null ? connManager.getActiveNetworkInfo() : null;
-        return mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI;
+        NetworkInfo activeNetwork = connManager != null ? connManager.getActiveNetworkInfo() : null;
+        return activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private static void logMessage(String string) {

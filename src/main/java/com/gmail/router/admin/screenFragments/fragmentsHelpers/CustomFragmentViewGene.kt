@@ -47,8 +47,7 @@ class CustomFragmentViewGene(
   private fun inflateTabLayout(): View {
     // The null parent means the layout params on the XML root are dropped until the tab host
     // attaches the view.
-    val tabLayout: View = layoutInflater.inflate(R.layout.tab_layout, null)
-    return tabLayout
+    return layoutInflater.inflate(R.layout.tab_layout, null)
   }
 
   val gatewayFragView: View

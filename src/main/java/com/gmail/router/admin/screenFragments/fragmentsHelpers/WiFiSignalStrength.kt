@@ -26,8 +26,8 @@ internal class WiFiSignalStrength(
    * 4 gives 3 * 100 / 4 = 75.
    */
   @RequiresApi(Build.VERSION_CODES.R)
-  private fun WifiManager.toSignalPercent(rsi: Int): Int {
-    return calculateSignalLevel(rsi) * 100 / maxSignalLevel
+  private fun WifiManager.toSignalPercent(rssi: Int): Int {
+    return calculateSignalLevel(rssi) * 100 / maxSignalLevel
   }
 
   private fun logMessage(message: String) = MyLogClass.log("wi_s_m", message)

@@ -15,13 +15,13 @@ import com.gmail.router.admin.tools.debugLog
 /**
  * The WebViewClient of one gateway attempt. It reports WebViewFeedbacks statuses through
  * statusFeedback, asks the user for HTTP auth credentials and hands SSL errors to SSLErrorHandler.
- * Once getFlag() is true (a page was accepted) nothing more is reported.
+ * Once isPageAccepted() is true (a page was accepted) nothing more is reported.
  */
 class Client(
     private val fragment: Fragment,
     private val sslMsgFeedback: (String?) -> Unit,
     private val statusFeedback: (Int) -> Unit,
-    private val getFlag: () -> Boolean,
+    private val isPageAccepted: () -> Boolean,
 ) : WebViewClient() {
 
     private fun logDebug(msg: () -> String) {
@@ -29,8 +29,8 @@ class Client(
     }
 
     private fun sendStatus(status: Int) {
-        logDebug { "status $status, page accepted ${getFlag()}" }
-        if (!getFlag()) statusFeedback(status)
+        logDebug { "status $status, page accepted ${isPageAccepted()}" }
+        if (!isPageAccepted()) statusFeedback(status)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
@@ -82,7 +82,7 @@ class Client(
         sendStatus(WebViewFeedbacks.WAITING_USER_INPUT)
         SSLErrorHandler(fragment) { result, message ->
             // A proceeded error lets the page load on and report when it finishes.
-            if (result == SSLErrorHandler.ON_CANCELLED && !getFlag()) {
+            if (result == SSLErrorHandler.ON_CANCELLED && !isPageAccepted()) {
                 sslMsgFeedback(message)
                 statusFeedback(WebViewFeedbacks.SSL_ERROR_CANCELLED)
             }

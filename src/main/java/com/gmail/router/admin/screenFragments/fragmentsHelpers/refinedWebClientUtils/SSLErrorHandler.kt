@@ -38,8 +38,7 @@ class SSLErrorHandler(private val fragment: Fragment,
             error, url, {
                 // cancelled
                 handler?.cancel()
-                val errorMsg = sslUtils.getSslErrorMsg()
-                feedback(ON_CANCELLED, errorMsg)
+                feedback(ON_CANCELLED, sslUtils.getSslErrorMsg())
             }, {
                 //proceed
                 handler?.proceed()
@@ -77,11 +76,7 @@ class SSLErrorHandler(private val fragment: Fragment,
                 feedback(ON_PROCEEDED, null)
             } else {
                 handler?.cancel()
-                val errorMsg =
-                    sslUtils.getSslErrorMsg(
-                        sslErrorFromDb
-                    )
-                feedback(ON_CANCELLED, errorMsg)
+                feedback(ON_CANCELLED, sslUtils.getSslErrorMsg(sslErrorFromDb))
             }
         } else {
             // no stored decision for this url, ask the user

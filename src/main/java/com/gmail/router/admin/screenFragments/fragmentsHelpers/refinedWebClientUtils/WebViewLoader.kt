@@ -32,7 +32,7 @@ class WebViewLoader(
     private val binding: FragmentGatewayBinding?,
     private val allGateways: List<String>,
     private val savedGatewayUrl: String?,
-    private val onSuccessLoadingCallback: (isFromList: Boolean) -> Unit,
+    private val onSuccessLoadingCallback: (isSuccessLoading: Boolean) -> Unit,
 ) {
 
     private var hasError = false
@@ -44,22 +44,22 @@ class WebViewLoader(
      */
     private var currentIndex = -1
 
-    private var status = -1
+    private var status = WebViewFeedbacks.UNDEFINED
 
     private fun logDebug(msg: () -> String) {
         debugLog("my_loader", msg)
     }
 
-    private var isGettingCallback = false
+    private var isPageAccepted = false
 
     private fun createClient(
         sslMsgFeedback: (String?) -> Unit,
         statusFeedback: (Int) -> Unit,
     ): Client {
-        // Passed as a lambda so the client reads the live value of isGettingCallback on each call
+        // Passed as a lambda so the client reads the live value of isPageAccepted on each call
         // rather than a copy taken now.
         return Client(fragment, sslMsgFeedback, statusFeedback) {
-            isGettingCallback
+            isPageAccepted
         }
     }
 
@@ -114,7 +114,7 @@ class WebViewLoader(
         val webView = binding?.webView
         // Cleared per load so an SSL message from an earlier gateway is never shown for this one.
         sslMessage = null
-        logDebug { "stop getting callback ? $isGettingCallback" }
+        logDebug { "stop getting callback ? $isPageAccepted" }
         val client = createClient(sslMsgFeedback = { sslMessage = it }) {
             handleStatus(status = it)
         }
@@ -137,11 +137,11 @@ class WebViewLoader(
             fragment.runOnUiThread {
                 val currentUrl = binding?.webView?.url
                 logDebug { "start url: $url, now url ${currentUrl}, are equals ${url == currentUrl}, from passed webview: ${webview.url} current status $status" }
-                logDebug { "is stop getting $isGettingCallback" }
+                logDebug { "is stop getting $isPageAccepted" }
                 // Only advances when no status arrived, no page was accepted and no later gateway
                 // was loaded meanwhile. It checks the WebView's current URL rather than the
                 // scheduled one, so it still fires after a redirect to the other scheme.
-                if (!isGettingCallback && status == -1 && scheduledIndex == currentIndex) {
+                if (!isPageAccepted && status == WebViewFeedbacks.UNDEFINED && scheduledIndex == currentIndex) {
                     if (isGatewayUrl(currentUrl)) {
                         onTimeout()
                     }
@@ -156,7 +156,7 @@ class WebViewLoader(
         logDebug { "status received ${this.status}" }
         when (status) {
             // page loaded
-            1 -> {
+            WebViewFeedbacks.SUCCESS_LOADING -> {
                 // A success status is ignored once an error has been set for this attempt;
                 // loadNext clears hasError for each new gateway.
                 if (!hasError) {
@@ -168,7 +168,7 @@ class WebViewLoader(
                         logDebug { "original url --- " }
                         // Blocks the pending timeout from skipping past a page that has already
                         // been accepted.
-                        isGettingCallback = true
+                        isPageAccepted = true
                         onSuccessLoadingCallback(true)
                         // The saved gateway is only announced with a toast. Any other match asks
                         // the user to confirm, and cancelling resumes with the next entry.
@@ -177,7 +177,7 @@ class WebViewLoader(
                             fragment.context.toast(resId = R.string.opened_the_default_router)
                         } else {
                             showConfirmLayout {
-                                isGettingCallback = false
+                                isPageAccepted = false
                                 onSuccessLoadingCallback(false)
                                 loadNext()
                             }
@@ -188,14 +188,14 @@ class WebViewLoader(
                 binding?.infoTextToUser?.isVisible = false
             }
             // loading failed
-            2 -> {
+            WebViewFeedbacks.ERROR_LOADING -> {
                 hasError = true
                 logDebug { "feedback error loading" }
                 binding?.webView?.isVisible = false
                 loadNext()
             }
             // http auth cancelled
-            3 -> {
+            WebViewFeedbacks.HTTP_LOGIN_CANCELLED -> {
                 hasError = true
                 logDebug { "on cancel http auth received" }
                 binding?.webView?.isVisible = false
@@ -204,7 +204,7 @@ class WebViewLoader(
                     fragment.context?.getString(R.string.http_auth_cancelled_by_user)
             }
             // ssl error
-            4 -> {
+            WebViewFeedbacks.SSL_ERROR_CANCELLED -> {
                 hasError = true
                 binding?.webView?.isVisible = false
                 binding?.infoTextToUser?.isVisible = true
@@ -224,9 +224,9 @@ class WebViewLoader(
         // Waits until the view is started and does the database write off the main thread.
         fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             withContext(Dispatchers.IO) {
-                val area = GateWay(url, System.currentTimeMillis())
+                val gateway = GateWay(url, System.currentTimeMillis())
                 fragment.context?.let { context ->
-                    GatewaysDBAccess(context).saveFavoriteGateway(area)
+                    GatewaysDBAccess(context).saveFavoriteGateway(gateway)
                 }
             }
         }
@@ -275,7 +275,7 @@ class WebViewLoader(
             } else
                 fragment.context?.getString(R.string.loading_try, (currentIndex + 1).toString())
             // Reset before loading so the timeout sees -1 until this URL reports a status.
-            status = -1
+            status = WebViewFeedbacks.UNDEFINED
             loadUrl(gwLink)
         } else {
             logDebug { "out of bound" }

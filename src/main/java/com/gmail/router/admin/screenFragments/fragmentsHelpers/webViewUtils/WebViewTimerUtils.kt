@@ -12,7 +12,7 @@ class WebViewTimerUtils(private val fragment: GateWayFragment) {
     }
 
     fun getTimerTask(webView: WebView,
-                     getFlagRef: () -> Boolean,
+                     isActive: () -> Boolean,
                      action: () -> Unit): TimerTask {
         // The url is captured when the task is built, and later checks compare against it.
         val startUrl = webView.url
@@ -22,7 +22,7 @@ class WebViewTimerUtils(private val fragment: GateWayFragment) {
                 // runs the action if the web view is still on the starting url and not loaded past 80%
                 fragment.runOnUiThread({
                     // The flag is read when the task fires, not when it is created.
-                    val flag = getFlagRef()
+                    val flag = isActive()
                     logDebug { "time flag value $flag"}
                     // A null starting url never triggers the action.
                     if (flag) startUrl?.let {
