@@ -8,8 +8,16 @@ import com.gmail.router.admin.databinding.ActivitySimpleRecyclerViewBinding
 import com.gmail.router.admin.extensions.setupWithAdapter
 import com.gmail.router.admin.gatewaysSaving.GateWay
 import com.gmail.router.admin.gatewaysSaving.GatewaysDBAccess
+import com.gmail.router.admin.tools.debugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/**
+ * BaseActivity's logDebug is private, so calls in its subclasses resolve here and use this tag.
+ */
+internal fun logDebug(msg:()->String){
+    debugLog("gat_lis_act",msg)
+}
 
 class GatewayListActivity : BaseActivity(){
 

@@ -9,8 +9,15 @@ import com.gmail.router.admin.databinding.ActivitySimpleRecyclerViewBinding
 import com.gmail.router.admin.extensions.setupWithAdapter
 import com.gmail.router.admin.speedTestTools.STResultsDBAccess
 import com.gmail.router.admin.speedTestTools.SpeedTestSavePoint
+import com.gmail.router.admin.tools.debugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/**
+ * Shared by the speed-test history activity and its adapter, which log under the "gat_lis_act"
+ * tag.
+ */
+internal fun logGatewayListDebug(msg: () -> String) = debugLog("gat_lis_act", msg)
 
 class SpeedTestHistoryListActivity : BaseActivity() {
 
