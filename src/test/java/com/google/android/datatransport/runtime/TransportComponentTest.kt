@@ -7,6 +7,10 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class TransportComponentTest {
@@ -24,6 +28,13 @@ class TransportComponentTest {
         assertEquals(7, store.getNextCallTime(tc))
         val db = SQLiteEventStore::class.java.getDeclaredMethod("getDb")
             .apply { isAccessible = true }.invoke(store) as SQLiteDatabase
+        // The runtime reads its stored contexts on the component's single-thread executor; a read still
+        // running holds the database open, so close() is checked once that queue has drained.
+        val executor = DaggerTransportRuntimeComponent::class.java.getDeclaredField("executorProvider")
+            .apply { isAccessible = true }.get(c) as Provider<*>
+        val drained = CountDownLatch(1)
+        (executor.get() as Executor).execute { drained.countDown() }
+        assertTrue(drained.await(5, TimeUnit.SECONDS))
         c.close()
         assertFalse(db.isOpen)
         assertThrows(NullPointerException::class.java) {
